@@ -1,0 +1,92 @@
+package com.android.sdk.ads;
+
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.android.sdk.base.BaseNative;
+import com.android.sdk.base.BaseNativeAdView;
+import com.android.sdk.base.NativeAdModel;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+
+/**
+ * Wraps a UnifiedNativeAdView that fills this view, and registers the base class's asset views
+ * with it.
+ */
+public class admobNativeAdView extends BaseNativeAdView {
+    private UnifiedNativeAdView view;
+
+    public admobNativeAdView(Context context, BaseNative adHandler) {
+        super(context, adHandler);
+
+        view = new UnifiedNativeAdView(context);
+        // -1 is MATCH_PARENT for both width and height.
+        addView(view, -1, -1);
+    }
+
+    @Override
+    protected void updateModel(NativeAdModel model) {
+        // Each asset slot is registered only if the layout provides that view.
+        if (ad_title != null) {
+            view.setHeadlineView(ad_title);
+        }
+
+        if (ad_desc != null) {
+            view.setBodyView(ad_desc);
+        }
+
+        if (ad_icon != null) {
+            view.setIconView(ad_icon);
+        }
+
+        if (ad_image_container != null) {
+            // A new MediaView replaces the container's contents, so repeated updates do not stack
+            // views.
+            MediaView mediaView = new MediaView(getContext());
+            view.setMediaView(mediaView);
+            ad_image_container.removeAllViews();
+            ad_image_container.addView(mediaView, -1, -1);
+        }
+
+        if (ad_store != null) {
+            view.setStoreView(ad_store);
+        }
+
+        if (ad_action != null) {
+            view.setCallToActionView(ad_action);
+        }
+
+        if (ad_rate != null) {
+            view.setStarRatingView(ad_rate);
+        }
+
+        UnifiedNativeAd rawAd = (UnifiedNativeAd) model.getNativeAd();
+        // The native ad is set after the asset views are registered.
+        view.setNativeAd(rawAd);
+
+        ((TextView) view.getHeadlineView()).setText(model.getTitle());
+        ((TextView) view.getBodyView()).setText(model.getDesc());
+
+        NativeAd.Image icon = rawAd.getIcon();
+        if (icon != null) {
+            ((ImageView) view.getIconView()).setImageDrawable(icon.getDrawable());
+        } else {
+            // The icon view is hidden when the ad has no icon. This method never makes it visible
+            // again.
+            view.getIconView().setVisibility(GONE);
+        }
+
+        ((TextView) view.getStoreView()).setText(rawAd.getStore());
+        ((TextView) view.getCallToActionView()).setText(rawAd.getCallToAction());
+
+        Double starRating = rawAd.getStarRating();
+        // The rating bar is left untouched when the ad has no star rating.
+        if (starRating != null) {
+            ((RatingBar) view.getStarRatingView()).setRating(starRating.floatValue());
+        }
+    }
+}
