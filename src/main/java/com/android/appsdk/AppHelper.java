@@ -21,6 +21,8 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Toast;
 
+import com.androidquery.AQuery;
+
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
@@ -71,6 +73,8 @@ public class AppHelper {
 
     private static HashMap<String, BroadcastReceiver> receivers = new HashMap<String, BroadcastReceiver>();
     private static boolean ready = false;
+    private static AlertDialog overlay;
+    private static AQuery aQuery;
 
     /**
      * The dialog is returned even when the activity is finishing, in which case it is never shown.
@@ -88,7 +92,25 @@ public class AppHelper {
             window.setBackgroundDrawable(new ColorDrawable(0));
         }
 
+        overlay = dialog;
         return dialog;
+    }
+
+    /**
+     * Dismisses the dialog that showDialog showed last, without cancelling it.
+     */
+    public static void dismissOverlay() {
+        if (overlay != null) {
+            overlay.dismiss();
+            overlay = null;
+        }
+    }
+
+    public static AQuery getAQuery() {
+        if (aQuery == null) {
+            aQuery = new AQuery(getContext());
+        }
+        return aQuery;
     }
 
     public static AppHelper getInstance() {

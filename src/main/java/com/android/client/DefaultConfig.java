@@ -15,6 +15,7 @@ public class DefaultConfig {
     String leaderBoardUrl = "http://www.baidu.com";
     String data = "{}";
     JSONObject remoteConfig;
+    JSONObject sdkConfig = new JSONObject();
 
     public DefaultConfig() {
         String configStr = AssetLoader.getInstance().readText("raw/default.json", true, false);
@@ -31,6 +32,7 @@ public class DefaultConfig {
             // A missing "data" object throws here, which leaves remoteConfig null.
             data = json.optJSONObject("data").toString();
             remoteConfig = json.optJSONObject("remoteconfig");
+            sdkConfig = json;
         } catch (final Exception | Error e) {
             e.printStackTrace();
         }

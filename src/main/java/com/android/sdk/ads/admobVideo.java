@@ -89,9 +89,9 @@ public class admobVideo extends BaseVideo implements RewardedVideoAdListener {
     }
 
     @Override
-    public void onAdLoadFails() {
+    public void onAdLoadFails(String err) {
         isLoaded = false;
-        super.onAdLoadFails();
+        super.onAdLoadFails(err);
     }
 
     @Override

@@ -86,10 +86,10 @@ public class dfpVideo extends BaseVideo implements RewardedVideoAdListener {
     }
 
     @Override
-    public void onAdLoadFails() {
+    public void onAdLoadFails(String err) {
         // Every failure or show clears the flag, so one loaded ad is offered only once.
         admobVideo.isLoaded = false;
-        super.onAdLoadFails();
+        super.onAdLoadFails(err);
     }
 
     @Override

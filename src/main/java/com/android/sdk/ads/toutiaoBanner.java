@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.client.AdListener;
-import com.android.common.SdkEnv;
-import com.android.common.SdkLog;
+import com.android.appsdk.AppHelper;
+import com.android.appsdk.FileLogger;
 import com.android.sdk.R;
 import com.android.sdk.base.BaseBanner;
 import com.android.sdk.facade.AdFacade;
@@ -117,8 +117,8 @@ public class toutiaoBanner extends BaseBanner implements TTAdNative.NativeAdList
     }
 
     @Override
-    public void onAdLoadFails() {
-        super.onAdLoadFails();
+    public void onAdLoadFails(String err) {
+        super.onAdLoadFails(err);
 
         // After a reload the cycle restarts only when no timer is pending. This works because
         // onFinish clears reloadTimer before calling load.
@@ -150,7 +150,7 @@ public class toutiaoBanner extends BaseBanner implements TTAdNative.NativeAdList
                 reloadTimer = null;
 
                 load();
-                SdkLog.log("toutiaoBanner reload");
+                FileLogger.log("toutiaoBanner reload");
             }
         };
         reloadTimer.start();
@@ -202,7 +202,7 @@ public class toutiaoBanner extends BaseBanner implements TTAdNative.NativeAdList
         if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
             TTImage image = ad.getImageList().get(0);
             if (image != null && image.isValid()) {
-                AQuery aQuery = SdkEnv.getAQuery().id(adView.findViewById(R.id.iv_native_image));
+                AQuery aQuery = AppHelper.getAQuery().id(adView.findViewById(R.id.iv_native_image));
                 aQuery.image(image.getImageUrl());
             }
         }
@@ -210,7 +210,7 @@ public class toutiaoBanner extends BaseBanner implements TTAdNative.NativeAdList
         TTImage icon = ad.getIcon();
         if (icon != null && icon.isValid()) {
             ImageOptions options = new ImageOptions();
-            AQuery aQuery = SdkEnv.getAQuery().id(adView.findViewById(R.id.iv_native_icon));
+            AQuery aQuery = AppHelper.getAQuery().id(adView.findViewById(R.id.iv_native_icon));
             aQuery.image(icon.getImageUrl(), options);
         }
 
@@ -239,9 +239,9 @@ public class toutiaoBanner extends BaseBanner implements TTAdNative.NativeAdList
     }
 
     private void bindDislikeAction(TTNativeAd ad, View dislikeView){
-        // The dialog is built on the activity from SdkEnv. When it is null, tapping the dislike
+        // The dialog is built on the activity from AppHelper. When it is null, tapping the dislike
         // view does nothing.
-        TTAdDislike ttAdDislike = ad.getDislikeDialog(SdkEnv.getActivity());
+        TTAdDislike ttAdDislike = ad.getDislikeDialog(AppHelper.getActivity());
         if (ttAdDislike != null) {
             ttAdDislike.setDislikeInteractionCallback(new TTAdDislike.DislikeInteractionCallback() {
                 @Override

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.android.common.SdkEnv;
+import com.android.appsdk.AppHelper;
 import com.android.sdk.base.BaseNative;
 import com.android.sdk.base.BaseNativeAdView;
 import com.android.sdk.base.NativeAdModel;
@@ -32,7 +32,7 @@ public class toutiaoNativeAdView extends BaseNativeAdView {
             ad_desc.setText(model.getDesc());
 
         if (ad_icon != null && model.getIcon()!=null)
-            ((AQuery) SdkEnv.getAQuery().id(ad_icon)).image(model.getIcon());
+            ((AQuery) AppHelper.getAQuery().id(ad_icon)).image(model.getIcon());
 
         // A video view takes precedence over images. The big image is used before the small one.
         if (ad_image_container != null && model.getVideo()!=null) {
@@ -45,9 +45,9 @@ public class toutiaoNativeAdView extends BaseNativeAdView {
             ad_image_container.addView(v);
         } else if (ad_image != null) {
             if (model.getBigImage()!=null)
-                ((AQuery) SdkEnv.getAQuery().id(ad_image)).image(model.getBigImage());
+                ((AQuery) AppHelper.getAQuery().id(ad_image)).image(model.getBigImage());
             else if (model.getSmallImage()!=null)
-                ((AQuery) SdkEnv.getAQuery().id(ad_image)).image(model.getSmallImage());
+                ((AQuery) AppHelper.getAQuery().id(ad_image)).image(model.getSmallImage());
         }
 
         TextView ad_store = this.ad_store;
@@ -65,9 +65,9 @@ public class toutiaoNativeAdView extends BaseNativeAdView {
             clickViews.add(ad_icon);
             clickViews.add(ad_image_container);
             clickViews.add(ad_action);
-            nativeAd.registerViewForInteraction(this, clickViews, new ArrayList<View>(), null);
+            nativeAd.registerViewForInteraction(this, clickViews, new ArrayList<View>(), (TTNativeAd.AdInteractionListener) this.nativeAd);
         } else {
-            nativeAd.registerViewForInteraction(this, ad_action, null);
+            nativeAd.registerViewForInteraction(this, ad_action, (TTNativeAd.AdInteractionListener) this.nativeAd);
         }
     }
 }

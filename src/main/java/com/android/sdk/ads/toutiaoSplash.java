@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.android.client.AdListener;
-import com.android.common.SdkEnv;
+import com.android.appsdk.AppHelper;
 import com.android.sdk.base.BaseSplash;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdManager;
@@ -53,7 +53,7 @@ public class toutiaoSplash extends BaseSplash implements TTAdNative.SplashAdList
     public boolean isAvailable() {
         // The && chain keeps a false value false. A missing ad or activity clears the flag until
         // something else sets it true.
-        isAvailable = isAvailable && mttSplashAd != null && SdkEnv.getActivity() != null;
+        isAvailable = isAvailable && mttSplashAd != null && AppHelper.getActivity() != null;
         return isAvailable;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.client.AdListener;
 import com.android.client.AndroidSdk;
-import com.android.common.SdkEnv;
+import com.android.appsdk.AppHelper;
 import com.android.sdk.base.BaseVideo;
 import com.android.sdk.utils.CommonUtil;
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -55,7 +55,7 @@ public class toutiaoVideo extends BaseVideo implements TTAdNative.RewardVideoAdL
     public void show() {
         super.show();
         if (isAvailable()) {
-            mttRewardVideoAd.showRewardVideoAd(SdkEnv.getActivity());
+            mttRewardVideoAd.showRewardVideoAd(AppHelper.getActivity());
             // Starts the base class's show-failure timer after handing the ad to the SDK.
             startCheckShowFailTimer();
         } else {
@@ -66,7 +66,7 @@ public class toutiaoVideo extends BaseVideo implements TTAdNative.RewardVideoAdL
     @Override
     public boolean isAvailable() {
         // The && chain keeps a false value false. A missing ad or activity clears the flag.
-        isAvailable =  isAvailable && mttRewardVideoAd != null && SdkEnv.getActivity() != null;
+        isAvailable =  isAvailable && mttRewardVideoAd != null && AppHelper.getActivity() != null;
         return isAvailable;
     }
 

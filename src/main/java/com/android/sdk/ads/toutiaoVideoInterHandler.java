@@ -3,7 +3,7 @@ package com.android.sdk.ads;
 import android.content.Context;
 
 import com.android.client.AdListener;
-import com.android.common.SdkEnv;
+import com.android.appsdk.AppHelper;
 import com.android.sdk.base.BaseAd;
 import com.android.sdk.utils.CommonUtil;
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -51,7 +51,7 @@ public class toutiaoVideoInterHandler extends BaseAd implements TTAdNative.FullS
     public void show() {
         super.show();
         if (isAvailable()) {
-            mttFullVideoAd.showFullScreenVideoAd(SdkEnv.getActivity());
+            mttFullVideoAd.showFullScreenVideoAd(AppHelper.getActivity());
             // Starts the base class's show-failure timer after handing the ad to the SDK.
             startCheckShowFailTimer();
         } else {
@@ -63,7 +63,7 @@ public class toutiaoVideoInterHandler extends BaseAd implements TTAdNative.FullS
     public boolean isAvailable() {
         // The && chain keeps a false value false. A missing ad or activity clears the flag until
         // something else sets it true.
-        isAvailable =  isAvailable && mttFullVideoAd != null && SdkEnv.getActivity() != null;
+        isAvailable =  isAvailable && mttFullVideoAd != null && AppHelper.getActivity() != null;
         return isAvailable;
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.android.client.AdListener;
-import com.android.common.SdkEnv;
+import com.android.appsdk.AppHelper;
 import com.android.sdk.base.BaseBanner;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.services.banners.UnityBanners;
@@ -30,7 +30,7 @@ public class unityBanner extends BaseBanner {
     public boolean load() {
         if (super.load()) {
             try{
-                Activity activity = SdkEnv.getActivity();
+                Activity activity = AppHelper.getActivity();
                 if (activity == null) {
                     onAdLoadFails("No Activity!");
                     return false;
@@ -40,10 +40,10 @@ public class unityBanner extends BaseBanner {
                 if (UnityAds.isInitialized()) {
                     hasLoaded = true;
                     UnityBanners.loadBanner(activity, adId);
-                    SdkEnv.postDelay(new Runnable() {
+                    AppHelper.postToMainDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            onAdLoadFails("timeout!");
+                            if (isLoading) onAdLoadFails("timeout!");
                         }
                     }, 10000);
                 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.android.client.AdListener;
-import com.android.common.SdkEnv;
+import com.android.appsdk.AppHelper;
 import com.android.sdk.base.BaseAd;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.services.ads.api.AdUnit;
@@ -26,7 +26,7 @@ public class unityInterstitial extends BaseAd {
     @Override
     public void show() {
         super.show();
-        Activity activity = SdkEnv.getActivity();
+        Activity activity = AppHelper.getActivity();
         if (!isAvailable() || activity == null) {
             onAdShowFails();
         } else {

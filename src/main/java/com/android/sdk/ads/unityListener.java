@@ -2,7 +2,7 @@ package com.android.sdk.ads;
 
 import android.view.View;
 
-import com.android.common.SdkLog;
+import com.android.appsdk.FileLogger;
 import com.android.sdk.base.BaseAd;
 import com.android.sdk.base.BaseBanner;
 import com.unity3d.ads.UnityAds;
@@ -137,14 +137,14 @@ public final class unityListener implements IUnityAdsExtendedListener
 
     @Override
     public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
-	    SdkLog.log("unity ads error : "+message);
+	    FileLogger.log("unity ads error : "+message);
         if (adMap!=null) {
             // Unity errors carry no placement id, so every registered ad receives them. SHOW_ERROR
             // goes out as a show failure and anything else as a load failure.
             for (BaseAd ad : adMap.values()) {
                 switch (error) {
                     case SHOW_ERROR:
-                        ad.onAdShowFails(message);
+                        ad.onAdShowFails();
                         break;
                     default:
                         ad.onAdLoadFails(message);
@@ -205,7 +205,7 @@ public final class unityListener implements IUnityAdsExtendedListener
 
     @Override
     public void onUnityBannerError(String message) {
-        SdkLog.log("unity banner error : "+message);
+        FileLogger.log("unity banner error : "+message);
         if (adBannerMap!=null) {
             // Banner errors also lack a placement id, so every registered banner is told its load
             // failed.

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.android.client.AdListener;
-import com.android.common.SdkEnv;
+import com.android.appsdk.AppHelper;
 import com.android.sdk.base.BaseVideo;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.services.ads.api.AdUnit;
@@ -29,7 +29,7 @@ public class unityVideo extends BaseVideo{
     @Override
     public void show() {
         super.show();
-        Activity context = SdkEnv.getActivity();
+        Activity context = AppHelper.getActivity();
         if (isAvailable() && context!=null) {
             UnityAds.show(context, adId);
             // If Unity does not report a start within 5 seconds, the timer reports a show failure.

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.android.common.SdkEnv;
-import com.android.common.SdkLog;
+import com.android.appsdk.AppHelper;
+import com.android.appsdk.FileLogger;
 
 public class BannerModule extends BaseAdModule {
     // 屏幕左上角显示
@@ -63,22 +63,22 @@ public class BannerModule extends BaseAdModule {
     }
 
     public BannerViewModel showBanner(final int pos) {
-        Activity activity = SdkEnv.getActivity();
+        Activity activity = AppHelper.getActivity();
         if (activity==null) return null;
 
-        SdkLog.log("show banner at: "+pos);
+        FileLogger.log("show banner at: "+pos);
         banner = (BaseBanner) getAvailableAd();
         if (banner!=null) {
             BannerViewModel viewModel = banner.getBannerView();
             View adView = viewModel!=null ? viewModel.getAdView() : null;
 
             if (adView!=null) {
-                // View changes run through SdkEnv.post. The runnable re-reads the view from the
+                // View changes run through AppHelper.postToMain. The runnable re-reads the view from the
                 // static banner when it runs.
-                SdkEnv.post(new Runnable(){
+                AppHelper.postToMain(new Runnable(){
                     @Override
                     public void run() {
-                        Activity activity = SdkEnv.getActivity();
+                        Activity activity = AppHelper.getActivity();
                         FrameLayout mDecorView = (FrameLayout)activity.getWindow().getDecorView().getRootView();
                         RelativeLayout mPopView = new RelativeLayout(activity);
                         View adView = banner.getBannerView().getAdView();
@@ -105,9 +105,9 @@ public class BannerModule extends BaseAdModule {
     }
 
     public synchronized static void closeBanner() {
-        SdkLog.log("close banner");
+        FileLogger.log("close banner");
         if (banner!=null&&banner.getBannerView()!=null) {
-            SdkEnv.post(new Runnable() {
+            AppHelper.postToMain(new Runnable() {
                 @Override
                 public void run() {
                     BannerViewModel viewModel = banner.getBannerView();

@@ -7,7 +7,7 @@ import android.os.CountDownTimer;
 
 import com.android.client.AdExtendListener;
 import com.android.client.AdListener;
-import com.android.common.SdkLog;
+import com.android.appsdk.FileLogger;
 import com.android.sdk.interfaces.IAd;
 
 import org.json.JSONObject;
@@ -51,7 +51,7 @@ public abstract class BaseAd extends AdListener implements IAd {
             adId = conf.optString("id");
             adSize = conf.optString("size");
         }
-        SdkLog.log(String.format("%s%s: [%s]: [%s] onCreate : %s",platform,adType,tag,getClass().getSimpleName(),adId==null?"":adId));
+        FileLogger.log(String.format("%s%s: [%s]: [%s] onCreate : %s",platform,adType,tag,getClass().getSimpleName(),adId==null?"":adId));
     }
 
     @Override
@@ -73,7 +73,7 @@ public abstract class BaseAd extends AdListener implements IAd {
             lastLoadMillis = nowMillis;
             isLoading = true;
             isAvailable = false;
-            SdkLog.log(String.format("%s%s: [%s]: load : %s",platform,adType,tag,adId==null?"":adId));
+            FileLogger.log(String.format("%s%s: [%s]: load : %s",platform,adType,tag,adId==null?"":adId));
             return true;
 
         }else {
@@ -129,12 +129,12 @@ public abstract class BaseAd extends AdListener implements IAd {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        SdkLog.log(String.format("%s%s: [%s]: onActivityResult",platform,adType,tag));
+        FileLogger.log(String.format("%s%s: [%s]: onActivityResult",platform,adType,tag));
     }
 
     @Override
     public void onAdClicked() {
-        SdkLog.log(String.format("%s%s: [%s]: onAdClicked",platform,adType,tag));
+        FileLogger.log(String.format("%s%s: [%s]: onAdClicked",platform,adType,tag));
         if (adListener!=null) {
             if (adListener instanceof AdExtendListener) {
                 AdExtendListener adExtendListener = (AdExtendListener) adListener;
@@ -145,7 +145,7 @@ public abstract class BaseAd extends AdListener implements IAd {
 
     @Override
     public void onAdClosed() {
-        SdkLog.log(String.format("%s%s: [%s]: onAdClosed",platform,adType,tag));
+        FileLogger.log(String.format("%s%s: [%s]: onAdClosed",platform,adType,tag));
         hasShown = false;
         if (adListener!=null) {
             if (adListener instanceof AdExtendListener) {
@@ -165,7 +165,7 @@ public abstract class BaseAd extends AdListener implements IAd {
     }
 
     public void onAdLoadFails(String err) {
-        SdkLog.log(String.format("%s%s: [%s]: onAdLoadFails, err = %s",platform,adType,tag, err));
+        FileLogger.log(String.format("%s%s: [%s]: onAdLoadFails, err = %s",platform,adType,tag, err));
         stopCheckLoadTimer();
         isLoading = false;
         isAvailable = false;
@@ -179,7 +179,7 @@ public abstract class BaseAd extends AdListener implements IAd {
 
     @Override
     public void onAdLoadSuccess() {
-        SdkLog.log(String.format("%s%s: [%s]: onAdLoadSuccess",platform,adType,tag));
+        FileLogger.log(String.format("%s%s: [%s]: onAdLoadSuccess",platform,adType,tag));
         stopCheckLoadTimer();
         isAvailable = true;
         // Listeners hear of success only when a load was in progress. An unrequested ready event
@@ -198,12 +198,12 @@ public abstract class BaseAd extends AdListener implements IAd {
 
     @Override
     public void onAdReward(boolean verify) {
-        SdkLog.log(String.format("%s%s: [%s]: onAdReward",platform,adType,tag));
+        FileLogger.log(String.format("%s%s: [%s]: onAdReward",platform,adType,tag));
     }
 
     @Override
     public void onAdShow() {
-        SdkLog.log(String.format("%s%s: [%s]: onAdShow",platform,adType,tag));
+        FileLogger.log(String.format("%s%s: [%s]: onAdShow",platform,adType,tag));
         stopCheckShowTimer();
         // A shown ad is used up and must be loaded again before the next show.
         isAvailable = false;
@@ -222,7 +222,7 @@ public abstract class BaseAd extends AdListener implements IAd {
     }
 
     public void onAdShowFails(String err) {
-        SdkLog.log(String.format("%s%s: [%s]: onAdShowFails, err = %s",platform,adType,tag, err));
+        FileLogger.log(String.format("%s%s: [%s]: onAdShowFails, err = %s",platform,adType,tag, err));
         stopCheckShowTimer();
         isAvailable = false;
         hasShown = false;

@@ -1,12 +1,12 @@
 package com.android.sdk.utils;
 
 import com.android.client.AndroidSdk;
-import com.android.common.SdkCache;
-import com.android.common.SdkEnv;
-import com.android.common.SdkLog;
-import com.android.network.HttpClient;
+import com.android.appsdk.AppHelper;
+import com.android.appsdk.FileLogger;
+import com.android.http.HttpUtil;
 import com.android.sdk.a.Properties;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.util.Calendar;
@@ -41,9 +41,9 @@ public final class RemoteConfig {
             // other gets &pkg=.
             if (url != null && url.startsWith("http")) {
                 if (url.endsWith("?")) {
-                    url +=  "pkg=" + SdkEnv.context().getPackageName();
+                    url +=  "pkg=" + AppHelper.getContext().getPackageName();
                 } else {
-                    url +=  "&pkg=" + SdkEnv.context().getPackageName();
+                    url +=  "&pkg=" + AppHelper.getContext().getPackageName();
                 }
             }
             // A config without this object keeps the previous values.
@@ -53,9 +53,9 @@ public final class RemoteConfig {
             }
             int ver = config.optInt("ver", 0);
             // A newer ver than the stored one re-runs SDK initialization with this config, posted
-            // through SdkEnv.post.
+            // through AppHelper.postToMain.
             if (ver > Properties.prop().getConfigVersion()) {
-                SdkEnv.post(new Runnable() {
+                AppHelper.postToMain(new Runnable() {
                     @Override
                     public void run() {
                         AndroidSdk.initialize(config);
@@ -64,7 +64,7 @@ public final class RemoteConfig {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            SdkLog.log("RemoteConfig: " + e.getLocalizedMessage());
+            FileLogger.log("RemoteConfig: " + e.getLocalizedMessage());
         }
     }
 
@@ -94,11 +94,11 @@ public final class RemoteConfig {
 
                 // Runs on its own thread with a 60000 ms timeout; a good response goes back
                 // through init, which can replace url and values.
-                HttpClient.get(url, 60000, new HttpClient.OnHttpResult() {
+                HttpUtil.get(url, 60000, new HttpUtil.HttpCallback() {
                     @Override
-                    public void onSuccess(HttpURLConnection connection) throws Exception {
+                    public void onResponse(HttpURLConnection connection) throws IOException {
                         InputStream in = connection.getInputStream();
-                        String content = SdkCache.cache().readSecureTextByKeystore(in);
+                        String content = AppHelper.getInstance().cache.readSecureTextByKeystore(in);
                         // Bodies of five characters or fewer are ignored and the earlier config
                         // stays.
                         if (content != null && content.length() > 5) {
@@ -106,15 +106,15 @@ public final class RemoteConfig {
                                 init(new JSONObject(content));
                             } catch (Throwable e) {
                                 e.printStackTrace();
-                                SdkLog.log("RemoteConfig: " + e.getLocalizedMessage());
+                                FileLogger.log("RemoteConfig: " + e.getLocalizedMessage());
                             }
                         }
-                        SdkLog.log("RemoteConfig: fetch success = " + content);
+                        FileLogger.log("RemoteConfig: fetch success = " + content);
                     }
 
                     @Override
-                    public void onFailure(int code, String error) {
-                        SdkLog.log("RemoteConfig: fetch error = " + error);
+                    public void onError(int code, String error) {
+                        FileLogger.log("RemoteConfig: fetch error = " + error);
                     }
                 });
 

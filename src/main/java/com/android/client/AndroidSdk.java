@@ -46,8 +46,12 @@ import org.json.JSONObject;
 import com.android.appsdk.AppHelper;
 import com.android.appsdk.FileLogger;
 import com.android.appsdk.RequestClient;
+import com.android.sdk.a.Properties;
+import com.android.sdk.facade.AdFacade;
+import com.android.sdk.facade.AnalyseFacade;
+import com.android.sdk.utils.RemoteConfig;
 
-public class ClientHub {
+public class AndroidSdk {
 
     static SocialHandler socialHandler;
     static Builder options;
@@ -270,7 +274,7 @@ public class ClientHub {
         }
     }
 
-    public static String getConfigValue(int key) {
+    public static String getConfig(int key) {
         switch (key) {
             case 1:
                 return config.appId;
@@ -336,15 +340,15 @@ public class ClientHub {
         FileLogger.checkDebugMode(activity);
         appContext = activity.getApplicationContext();
         activityRef = new WeakReference<>(activity);
-        ClientHub.options = options;
+        AndroidSdk.options = options;
         
         AppHelper.init(activity, "android", ".cache");
         config = new DefaultConfig();
         AppHelper.setMedium(Integer.parseInt(config.appId));
         initKey();
         if (options != null) {
-            ClientHub.payCallback = options.payCallback;
-            ClientHub.socialHandler = options.socialHandler;
+            AndroidSdk.payCallback = options.payCallback;
+            AndroidSdk.socialHandler = options.socialHandler;
             if(payCallback!=null) {
                 payCallback.onInit();
             }
@@ -391,6 +395,32 @@ public class ClientHub {
         addTrackingView(activity);
     }
 
+    /**
+     * Starts the SDK for the activity as init does without a builder, then the mediation layer
+     * with the config of assets/raw/default.json.
+     */
+    public static void onCreate(Activity activity) {
+        init(activity, null);
+        initialize(config.sdkConfig);
+        RemoteConfig.instance().onCreate(config.sdkConfig);
+    }
+
+    public static void onResume(Activity activity) {
+        activityRef = new WeakReference<>(activity);
+        AppHelper.setActivity(activity);
+        AnalyseFacade.instance().onResume(activity);
+        RemoteConfig.instance().checkAndFetch();
+    }
+
+    /**
+     * Starts the analytics and ads of the config, and stores its ver as the one in use.
+     */
+    public static void initialize(JSONObject config) {
+        Properties.prop().setConfigVersion(config.optInt("ver", 0));
+        AnalyseFacade.instance().onCreate(AppHelper.getContext(), config.optJSONArray("analytics"));
+        AdFacade.instance().onCreate(config.optJSONObject("ads"));
+    }
+
     private static void addTrackingView(Activity activity) {
         try {
             TextView t = new TextView(activity);
@@ -422,7 +452,7 @@ public class ClientHub {
         return (animationParent & 0x10) != 0;
     }
 
-    private static void animateIn(View overlay, int animationParent, int show_x, int show_y) {
+    static void animateIn(View overlay, int animationParent, int show_x, int show_y) {
         long duration = 1000;
         float x = show_x, y = show_y;
         switch (animationParent & ~0x10) {
@@ -472,7 +502,7 @@ public class ClientHub {
 
 
     public static void setSettings(AdReporter settings) {
-        ClientHub.settings = settings;
+        AndroidSdk.settings = settings;
     }
 
     public static void loginSuccess(ResultCallback callback) {
@@ -719,7 +749,7 @@ public class ClientHub {
     }
 
     public static void openDefaultPage() {
-        AppHelper.openWebPage("http://www.baidu.com");
+        AppHelper.openUrl("http://www.baidu.com");
     }
 
     public static String queryValue(String key) {
@@ -1015,7 +1045,7 @@ public class ClientHub {
         showToast(isLoggedIn() ? "show achievements" : "not login");
     }
 
-    private static int[] computeBannerLayout(View view, int center) {
+    static int[] computeBannerLayout(View view, int center) {
         int[] layout = new int[3];
         Context context = view.getContext();
         int screenHeight = context.getResources().getDisplayMetrics().heightPixels;
@@ -1191,15 +1221,15 @@ public class ClientHub {
         RequestClient.getInstance().request(code, productIdentifier, true, new RequestClient.Callback() {
             @Override
             public void onResult(int code) {
-                if (ClientHub.options.configListener != null) {
-                    ClientHub.options.configListener.onResult(code);
+                if (AndroidSdk.options.configListener != null) {
+                    AndroidSdk.options.configListener.onResult(code);
                 }
             }
 
             @Override
             public void onResult(int code, String msg) {
-                if (ClientHub.options.configListener != null) {
-                    ClientHub.options.configListener.onResult(code, msg);
+                if (AndroidSdk.options.configListener != null) {
+                    AndroidSdk.options.configListener.onResult(code, msg);
                 }
             }
         });

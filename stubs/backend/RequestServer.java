@@ -1,0 +1,66 @@
+// Stand-in for the SDK's own server, which can't be had here: a small HTTP server on this
+// machine that RequestClient talks to. GET /fetch?key=K answers the value kept for K (404 when
+// none); GET /purchase?code=C&product=P answers "unpaid" unless a test's own call marked P paid.
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class RequestServer {
+    private final HttpServer server;
+    private final Map<String, String> values = new ConcurrentHashMap<>();
+    private final Set<String> paid = ConcurrentHashMap.newKeySet();
+
+    public RequestServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/fetch", exchange -> {
+            String value = values.get(query(exchange).getOrDefault("key", ""));
+            answer(exchange, value == null ? 404 : 200, value == null ? "no value" : value);
+        });
+        server.createContext("/purchase", exchange ->
+                answer(exchange, 200, paid.contains(query(exchange).getOrDefault("product", "")) ? "paid" : "unpaid"));
+        server.start();
+    }
+
+    public void put(String key, String value) {
+        values.put(key, value);
+    }
+
+    /** Only a test's own call marks a product paid. */
+    public void markPaid(String product) {
+        paid.add(product);
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private static Map<String, String> query(HttpExchange exchange) {
+        Map<String, String> params = new HashMap<>();
+        String query = exchange.getRequestURI().getQuery();
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                String[] kv = pair.split("=", 2);
+                params.put(kv[0], kv.length > 1 ? kv[1] : "");
+            }
+        }
+        return params;
+    }
+
+    private static void answer(HttpExchange exchange, int status, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
