@@ -29,7 +29,7 @@ public abstract class BaseNative extends BaseAd {
     /**
      * Chance in percent (conf "click_percent") that the whole ad view counts as a click area.
      */
-    protected int clickPercent = 100;
+    private int clickPercent = 100;
     private final List<NativeAdModel> models = new ArrayList<>();
 
     protected abstract Class<? extends BaseNativeAdView> getNativeAdViewClass();

@@ -7,11 +7,13 @@ import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
 import com.android.appsdk.AppHelper;
 import com.android.client.AdListener;
+import com.android.sdk.R;
 import com.android.sdk.a.DisMissHelper;
 
 import java.util.Random;
@@ -19,9 +21,9 @@ import java.util.Random;
 import org.json.JSONObject;
 
 /**
- * A native ad shown as an interstitial: defaultLayoutId() inflated, bound by
- * registerViewForInteraction and shown in a full-screen dialog over the current activity. Closing
- * the dialog, by Back or DisMissHelper.closeActivity, reports the close.
+ * A native ad shown as an interstitial: defaultLayoutId() inflated, its texts set from
+ * nativeAd2Model, bound by registerViewForInteraction and shown in a full-screen dialog over the
+ * current activity. Closing the dialog, by Back or DisMissHelper.closeActivity, reports the close.
  */
 public abstract class BaseNativeInterstitial extends BaseAd {
     private static final Random random = new Random();
@@ -67,6 +69,11 @@ public abstract class BaseNativeInterstitial extends BaseAd {
             return;
         }
         ViewGroup root = (ViewGroup) LayoutInflater.from(activity).inflate(defaultLayoutId(), null, false);
+        // The texts come from the model; the network's own registration fills the rest.
+        NativeAdModel model = nativeAd2Model(nativeAd);
+        ((TextView) root.findViewById(R.id.native_inter_title)).setText(model.getTitle());
+        ((TextView) root.findViewById(R.id.native_inter_desc)).setText(model.getDesc());
+        ((TextView) root.findViewById(R.id.native_inter_btn)).setText(model.getAction());
         registerViewForInteraction(root);
         // Added after registering, so a network that reports the show itself on attach goes first.
         root.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
