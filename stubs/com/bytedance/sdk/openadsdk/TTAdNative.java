@@ -59,72 +59,53 @@ public class TTAdNative {
 
     public void loadFeedAd(final AdSlot slot, final FeedAdListener listener) {
         if (listener == null) return;
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (slot == null || !slot.hasCodeId()) {
-                    listener.onError(ERROR_NO_AD, noAdMessage(slot));
-                } else {
-                    listener.onFeedAdLoad(makeAds(slot));
-                }
-            }
-        });
+        answer(slot, listener::onError, () -> listener.onFeedAdLoad(makeAds(slot)));
     }
 
     public void loadNativeAd(final AdSlot slot, final NativeAdListener listener) {
         if (listener == null) return;
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (slot == null || !slot.hasCodeId()) {
-                    listener.onError(ERROR_NO_AD, noAdMessage(slot));
-                } else {
-                    listener.onNativeAdLoad(new ArrayList<TTNativeAd>(makeAds(slot)));
-                }
-            }
-        });
+        answer(slot, listener::onError,
+                () -> listener.onNativeAdLoad(new ArrayList<TTNativeAd>(makeAds(slot))));
     }
 
     public void loadFullScreenVideoAd(final AdSlot slot, final FullScreenVideoAdListener listener) {
         if (listener == null) return;
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (slot == null || !slot.hasCodeId()) {
-                    listener.onError(ERROR_NO_AD, noAdMessage(slot));
-                } else {
-                    listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd(slot));
-                    listener.onFullScreenVideoCached();
-                }
-            }
+        answer(slot, listener::onError, () -> {
+            listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd(slot));
+            listener.onFullScreenVideoCached();
         });
     }
 
     public void loadRewardVideoAd(final AdSlot slot, final RewardVideoAdListener listener) {
         if (listener == null) return;
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (slot == null || !slot.hasCodeId()) {
-                    listener.onError(ERROR_NO_AD, noAdMessage(slot));
-                } else {
-                    listener.onRewardVideoAdLoad(new TTRewardVideoAd(slot));
-                    listener.onRewardVideoCached();
-                }
-            }
+        answer(slot, listener::onError, () -> {
+            listener.onRewardVideoAdLoad(new TTRewardVideoAd(slot));
+            listener.onRewardVideoCached();
         });
     }
 
     public void loadSplashAd(final AdSlot slot, final SplashAdListener listener) {
         if (listener == null) return;
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (slot == null || !slot.hasCodeId()) {
-                    listener.onError(ERROR_NO_AD, noAdMessage(slot));
-                } else {
-                    listener.onSplashAdLoad(new TTSplashAd(context, slot));
-                }
+        answer(slot, listener::onError,
+                () -> listener.onSplashAdLoad(new TTSplashAd(context, slot)));
+    }
+
+    /**
+     * The error callback that every load listener has.
+     */
+    private interface ErrorCallback {
+        void onError(int code, String message);
+    }
+
+    /**
+     * Posts the answer to a load: fill for a slot with a code id, else onError.
+     */
+    private static void answer(final AdSlot slot, final ErrorCallback onError, final Runnable fill) {
+        post(() -> {
+            if (slot == null || !slot.hasCodeId()) {
+                onError.onError(ERROR_NO_AD, noAdMessage(slot));
+            } else {
+                fill.run();
             }
         });
     }

@@ -2,13 +2,8 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.view.Gravity;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-public class TTFullScreenVideoAd {
+public class TTFullScreenVideoAd extends DialogVideoAd {
     public interface FullScreenVideoAdInteractionListener {
         void onAdShow();
 
@@ -21,20 +16,14 @@ public class TTFullScreenVideoAd {
         void onSkippedVideo();
     }
 
-    private final AdSlot slot;
     private FullScreenVideoAdInteractionListener listener;
-    private boolean showDownLoadBar;
 
     TTFullScreenVideoAd(AdSlot slot) {
-        this.slot = slot;
+        super(slot);
     }
 
     public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) {
         this.listener = listener;
-    }
-
-    public void setShowDownLoadBar(boolean show) {
-        this.showDownLoadBar = show;
     }
 
     /**
@@ -43,44 +32,15 @@ public class TTFullScreenVideoAd {
      * live activity.
      */
     public void showFullScreenVideoAd(Activity activity) {
-        if (activity == null || activity.isFinishing()) {
-            return;
-        }
-        final Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        dialog.setCancelable(false);
-
-        LinearLayout root = new LinearLayout(activity);
-        root.setOrientation(LinearLayout.VERTICAL);
-        TextView video = new TextView(activity);
-        video.setText("Video ad " + slot.codeId);
-        video.setGravity(Gravity.CENTER);
-        video.setOnClickListener(v -> {
-            if (listener != null) listener.onAdVideoBarClick();
-        });
-        root.addView(video, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
-        if (showDownLoadBar) {
-            TextView bar = new TextView(activity);
-            bar.setText("Download");
-            bar.setOnClickListener(v -> {
-                if (listener != null) listener.onAdVideoBarClick();
-            });
-            root.addView(bar);
-        }
-        TextView close = new TextView(activity);
-        close.setText("Close");
-        close.setOnClickListener(v -> dialog.dismiss());
-        root.addView(close);
-        dialog.setContentView(root);
-
-        dialog.setOnShowListener(d -> {
+        showDialog(activity, "Video ad " + slot.codeId, () -> {
             if (listener != null) listener.onAdShow();
-        });
-        dialog.setOnDismissListener(d -> {
+        }, () -> {
+            if (listener != null) listener.onAdVideoBarClick();
+        }, () -> {
             if (listener != null) {
                 listener.onVideoComplete();
                 listener.onAdClose();
             }
         });
-        dialog.show();
     }
 }

@@ -106,20 +106,8 @@ public class TTNativeAd {
         if (listener == null) {
             return;
         }
-        if (clickViews != null) {
-            for (View view : clickViews) {
-                if (view != null) {
-                    view.setOnClickListener(v -> listener.onAdClicked(v, this));
-                }
-            }
-        }
-        if (creativeViews != null) {
-            for (View view : creativeViews) {
-                if (view != null) {
-                    view.setOnClickListener(v -> listener.onAdCreativeClick(v, this));
-                }
-            }
-        }
+        setOnClickListener(clickViews, v -> listener.onAdClicked(v, this));
+        setOnClickListener(creativeViews, v -> listener.onAdCreativeClick(v, this));
         if (container == null) {
             return;
         }
@@ -149,6 +137,16 @@ public class TTNativeAd {
         List<View> clickViews = new ArrayList<>();
         clickViews.add(clickView);
         registerViewForInteraction(container, clickViews, null, (View) null, listener);
+    }
+
+    private static void setOnClickListener(List<View> views, View.OnClickListener click) {
+        if (views != null) {
+            for (View view : views) {
+                if (view != null) {
+                    view.setOnClickListener(click);
+                }
+            }
+        }
     }
 
     private String baseUrl() {

@@ -2,13 +2,8 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.view.Gravity;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-public class TTRewardVideoAd {
+public class TTRewardVideoAd extends DialogVideoAd {
     public interface RewardAdInteractionListener {
         void onAdShow();
 
@@ -25,20 +20,14 @@ public class TTRewardVideoAd {
         void onSkippedVideo();
     }
 
-    private final AdSlot slot;
     private RewardAdInteractionListener listener;
-    private boolean showDownLoadBar;
 
     TTRewardVideoAd(AdSlot slot) {
-        this.slot = slot;
+        super(slot);
     }
 
     public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
         this.listener = listener;
-    }
-
-    public void setShowDownLoadBar(boolean show) {
-        this.showDownLoadBar = show;
     }
 
     /**
@@ -47,48 +36,22 @@ public class TTRewardVideoAd {
      * does not close it. Without a live activity: onVideoError.
      */
     public void showRewardVideoAd(Activity activity) {
-        if (activity == null || activity.isFinishing()) {
-            TTAdNative.post(() -> {
-                if (listener != null) listener.onVideoError();
-            });
-            return;
-        }
-        final Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        dialog.setCancelable(false);
-
-        LinearLayout root = new LinearLayout(activity);
-        root.setOrientation(LinearLayout.VERTICAL);
-        TextView video = new TextView(activity);
-        video.setText("Rewarded video ad " + slot.codeId + ": " + slot.rewardAmount + " " + slot.rewardName);
-        video.setGravity(Gravity.CENTER);
-        video.setOnClickListener(v -> {
-            if (listener != null) listener.onAdVideoBarClick();
-        });
-        root.addView(video, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
-        if (showDownLoadBar) {
-            TextView bar = new TextView(activity);
-            bar.setText("Download");
-            bar.setOnClickListener(v -> {
-                if (listener != null) listener.onAdVideoBarClick();
-            });
-            root.addView(bar);
-        }
-        TextView close = new TextView(activity);
-        close.setText("Close");
-        close.setOnClickListener(v -> dialog.dismiss());
-        root.addView(close);
-        dialog.setContentView(root);
-
-        dialog.setOnShowListener(d -> {
+        String text = "Rewarded video ad " + slot.codeId + ": " + slot.rewardAmount + " " + slot.rewardName;
+        boolean shown = showDialog(activity, text, () -> {
             if (listener != null) listener.onAdShow();
-        });
-        dialog.setOnDismissListener(d -> {
+        }, () -> {
+            if (listener != null) listener.onAdVideoBarClick();
+        }, () -> {
             if (listener != null) {
                 listener.onVideoComplete();
                 listener.onRewardVerify(true, slot.rewardAmount, slot.rewardName);
                 listener.onAdClose();
             }
         });
-        dialog.show();
+        if (!shown) {
+            TTAdNative.post(() -> {
+                if (listener != null) listener.onVideoError();
+            });
+        }
     }
 }

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -202,6 +203,17 @@ public class AndroidSdkTest implements LaunchListener, PayCallback, SocialHandle
         idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("900150983cd24fb0d6963f7d28e17f72", AppHelper.md5("abc"));
+    }
+
+    @Test
+    public void aesRoundTripsWithTheKeyOfTheSignature() {
+        assertNull(AndroidSdk.encryptAes("coins=100"));
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo("com.android.sdk").signatures =
+                new Signature[]{new Signature(new byte[]{1, 2, 3})};
+        AndroidSdk.init(activity, null);
+        String sealed = AndroidSdk.encryptAes("coins=100");
+        assertFalse(sealed.contains("coins"));
+        assertEquals("coins=100", AndroidSdk.decryptAes(sealed));
     }
 
     private void pay(int code, int button) {

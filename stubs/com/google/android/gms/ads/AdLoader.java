@@ -14,9 +14,6 @@ import com.google.android.gms.ads.formats.PublisherAdViewOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 public final class AdLoader {
-    // 3 is "no fill": an empty ad unit has no ad to give.
-    private static final int ERROR_NO_FILL = 3;
-
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final String adUnitId;
     private final UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeListener;
@@ -42,7 +39,7 @@ public final class AdLoader {
             public void run() {
                 if (TextUtils.isEmpty(adUnitId)) {
                     if (adListener != null) {
-                        adListener.onAdFailedToLoad(ERROR_NO_FILL);
+                        adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
                     }
                     return;
                 }

@@ -3,6 +3,8 @@
 package com.google.android.gms.ads;
 
 public final class AdRequest {
+    // The error code of every failed load in the stand-in: an empty ad unit has no ad to give.
+    public static final int ERROR_CODE_NO_FILL = 3;
 
     private AdRequest() {
     }

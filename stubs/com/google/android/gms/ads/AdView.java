@@ -11,12 +11,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+/**
+ * The Ad Manager PublisherAdView is this banner with several sizes, loaded with its own request
+ * type.
+ */
 public class AdView extends FrameLayout {
-    // 3 is "no fill": an empty ad unit has no ad to give.
-    private static final int ERROR_NO_FILL = 3;
-
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private AdSize adSize;
+    private AdSize[] adSizes;
     private String adUnitId;
     private AdListener adListener;
     private boolean destroyed;
@@ -26,7 +27,14 @@ public class AdView extends FrameLayout {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
+        adSizes = adSize == null ? null : new AdSize[] {adSize};
+    }
+
+    /**
+     * Public in PublisherAdView.
+     */
+    protected void setAdSizes(AdSize... adSizes) {
+        this.adSizes = adSizes;
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -38,6 +46,13 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
+        load();
+    }
+
+    /**
+     * Loads whatever the request: the stand-in fills from the ad unit id alone.
+     */
+    protected final void load() {
         final String unitId = adUnitId;
         handler.post(new Runnable() {
             @Override
@@ -47,7 +62,7 @@ public class AdView extends FrameLayout {
                 }
                 if (TextUtils.isEmpty(unitId)) {
                     if (adListener != null) {
-                        adListener.onAdFailedToLoad(ERROR_NO_FILL);
+                        adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
                     }
                     return;
                 }
@@ -78,7 +93,8 @@ public class AdView extends FrameLayout {
 
     private TextView adText(String unitId) {
         TextView text = new TextView(getContext());
-        text.setText(adSize == null ? "Ad " + unitId : "Ad " + unitId + " (" + adSize + ")");
+        text.setText(adSizes == null || adSizes.length == 0 ? "Ad " + unitId
+                : "Ad " + unitId + " (" + TextUtils.join(",", adSizes) + ")");
         text.setGravity(Gravity.CENTER);
         text.setOnClickListener(new OnClickListener() {
             @Override

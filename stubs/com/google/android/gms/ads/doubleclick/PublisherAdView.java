@@ -4,95 +4,25 @@
 package com.google.android.gms.ads.doubleclick;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
-import android.view.Gravity;
-import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
-import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
-public class PublisherAdView extends FrameLayout {
-    // 3 is "no fill": an empty ad unit has no ad to give.
-    private static final int ERROR_NO_FILL = 3;
-
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private AdSize[] adSizes;
-    private String adUnitId;
-    private AdListener adListener;
-    private boolean destroyed;
+/**
+ * The AdMob banner, with several sizes and loaded with an Ad Manager request.
+ */
+public class PublisherAdView extends AdView {
 
     public PublisherAdView(Context context) {
         super(context);
     }
 
+    @Override
     public void setAdSizes(AdSize... adSizes) {
-        this.adSizes = adSizes;
-    }
-
-    public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
+        super.setAdSizes(adSizes);
     }
 
     public void loadAd(PublisherAdRequest request) {
-        final String unitId = adUnitId;
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (destroyed) {
-                    return;
-                }
-                if (TextUtils.isEmpty(unitId)) {
-                    if (adListener != null) {
-                        adListener.onAdFailedToLoad(ERROR_NO_FILL);
-                    }
-                    return;
-                }
-                removeAllViews();
-                addView(adText(unitId), new LayoutParams(LayoutParams.MATCH_PARENT,
-                        LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-                if (adListener != null) {
-                    adListener.onAdLoaded();
-                }
-            }
-        });
-    }
-
-    public void destroy() {
-        // Pending results are dropped, so a destroyed banner reports nothing more.
-        destroyed = true;
-        handler.removeCallbacksAndMessages(null);
-        removeAllViews();
-    }
-
-    public void resume() {
-        // Nothing to restart: the stand-in banner does not refresh.
-    }
-
-    public void pause() {
-        // Nothing to stop: the stand-in banner does not refresh.
-    }
-
-    private TextView adText(String unitId) {
-        TextView text = new TextView(getContext());
-        text.setText(adSizes == null || adSizes.length == 0 ? "Ad " + unitId
-                : "Ad " + unitId + " (" + TextUtils.join(",", adSizes) + ")");
-        text.setGravity(Gravity.CENTER);
-        text.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (adListener != null) {
-                    adListener.onAdClicked();
-                }
-            }
-        });
-        return text;
+        load();
     }
 }

@@ -6,26 +6,16 @@ package com.google.android.gms.ads.reward;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManager;
-import android.widget.Button;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenAdDialog;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 
 public final class RewardedVideoAd {
-    // 3 is "no fill": an empty ad unit has no ad to give.
-    private static final int ERROR_NO_FILL = 3;
-
     private final Handler handler = new Handler(Looper.getMainLooper());
     private Context context;
     private RewardedVideoAdListener listener;
@@ -56,7 +46,7 @@ public final class RewardedVideoAd {
             public void run() {
                 if (TextUtils.isEmpty(unitId)) {
                     if (listener != null) {
-                        listener.onRewardedVideoAdFailedToLoad(ERROR_NO_FILL);
+                        listener.onRewardedVideoAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
                     }
                     return;
                 }
@@ -73,12 +63,29 @@ public final class RewardedVideoAd {
             Log.w("Ads", "The rewarded video ad has not loaded.");
             return;
         }
-        Dialog shown = buildDialog(loadedUnitId);
-        try {
-            shown.show();
-        } catch (WindowManager.BadTokenException e) {
-            // The context cannot hold a window (not an Activity): nothing is shown, so no callback.
-            Log.w("Ads", "The rewarded video ad could not be shown.", e);
+        Dialog shown = FullScreenAdDialog.show(context, "rewarded video ad",
+                "Rewarded ad " + loadedUnitId,
+                v -> {
+                    if (listener != null) {
+                        listener.onRewardedVideoAdLeftApplication();
+                    }
+                }, d -> {
+                    // Closing ends the "video": it counts as watched and rewarded.
+                    if (dialog == d) {
+                        dialog = null;
+                    }
+                    if (listener != null) {
+                        listener.onRewardedVideoCompleted();
+                    }
+                    if (listener != null) {
+                        listener.onRewarded(new RewardItem());
+                    }
+                    if (listener != null) {
+                        listener.onRewardedVideoAdClosed();
+                    }
+                });
+        if (shown == null) {
+            // Nothing is shown, so no callback.
             return;
         }
         dialog = shown;
@@ -117,56 +124,5 @@ public final class RewardedVideoAd {
             dialog.dismiss();
             dialog = null;
         }
-    }
-
-    private Dialog buildDialog(String unitId) {
-        final Dialog shown = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        FrameLayout root = new FrameLayout(context);
-
-        TextView text = new TextView(context);
-        text.setText("Rewarded ad " + unitId);
-        text.setGravity(Gravity.CENTER);
-        text.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onRewardedVideoAdLeftApplication();
-                }
-            }
-        });
-        root.addView(text, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-
-        Button close = new Button(context);
-        close.setText("Close");
-        close.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                shown.dismiss();
-            }
-        });
-        root.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-
-        shown.setContentView(root);
-        // Closing (close button or back key) ends the "video": it counts as watched and rewarded.
-        shown.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface d) {
-                if (dialog == shown) {
-                    dialog = null;
-                }
-                if (listener != null) {
-                    listener.onRewardedVideoCompleted();
-                }
-                if (listener != null) {
-                    listener.onRewarded(new RewardItem());
-                }
-                if (listener != null) {
-                    listener.onRewardedVideoAdClosed();
-                }
-            }
-        });
-        return shown;
     }
 }
