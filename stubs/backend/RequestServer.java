@@ -1,6 +1,7 @@
 // Stand-in for the SDK's own server, which can't be had here: a small HTTP server on this
 // machine that RequestClient talks to. GET /fetch?key=K answers the value kept for K (404 when
 // none); GET /purchase?code=C&product=P answers "unpaid" unless a test's own call marked P paid.
+// Started by hand: java -cp target/classes backend.RequestServer PORT [key=value ...]
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -29,6 +30,15 @@ public class RequestServer {
         server.createContext("/purchase", exchange ->
                 answer(exchange, 200, paid.contains(query(exchange).getOrDefault("product", "")) ? "paid" : "unpaid"));
         server.start();
+    }
+
+    /** Serves at 127.0.0.1:PORT the values given as key=value until stopped. */
+    public static void main(String[] args) throws IOException {
+        RequestServer server = new RequestServer(Integer.parseInt(args[0]));
+        for (int i = 1; i < args.length; i++) {
+            String[] kv = args[i].split("=", 2);
+            server.put(kv[0], kv.length > 1 ? kv[1] : "");
+        }
     }
 
     public void put(String key, String value) {

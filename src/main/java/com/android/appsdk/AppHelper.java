@@ -414,7 +414,7 @@ public class AppHelper {
                 // pin is cleared before building the chooser.
                 appless.setPackage(null);
                 getInstance().context.startActivity(Intent.createChooser(appless,
-                        "Nice play share"));
+                        "Nice play share").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -3,7 +3,6 @@ package com.android.appsdk;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Reads whole text files from the app's assets or from the file system.
@@ -20,7 +19,7 @@ public class AssetLoader {
      */
     public String readText(String path, boolean fromAssets, boolean quiet) {
         try (InputStream in = fromAssets ? AppHelper.getContext().getAssets().open(path) : new FileInputStream(path)) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return new Cache().readSecureTextByKeystore(in);
         } catch (IOException e) {
             if (!quiet) {
                 e.printStackTrace();

@@ -396,11 +396,13 @@ public class AndroidSdk {
     }
 
     /**
-     * Starts the SDK for the activity as init does without a builder, then the mediation layer
-     * with the config of assets/raw/default.json.
+     * Starts the SDK for the activity as init does without a builder, keeping a builder the game
+     * has already given, then the mediation layer with the config of assets/raw/default.json.
      */
     public static void onCreate(Activity activity) {
+        Builder given = options;
         init(activity, null);
+        options = given;
         initialize(config.sdkConfig);
         RemoteConfig.instance().onCreate(config.sdkConfig);
     }

@@ -111,6 +111,7 @@ public class SplashActivity extends Activity implements WeakHandler.IHandler, Ev
         mSplashContainer.removeAllViews();
         // Only the destination is cleared; splashAdTag keeps its value for later launches.
         backActivityClass = null;
+        EventBus.bus().unregister(this, 0);
         super.onDestroy();
     }
 

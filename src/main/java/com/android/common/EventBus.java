@@ -29,6 +29,13 @@ public class EventBus {
         list.add(listener);
     }
 
+    public synchronized void unregister(EventListener listener, int event) {
+        List<EventListener> list = listeners.get(event);
+        if (list != null) {
+            list.remove(listener);
+        }
+    }
+
     /**
      * Always posted to the main looper, even from the main thread, so listeners run after the
      * caller's own work.

@@ -153,7 +153,9 @@ public class AndroidSdkTest implements LaunchListener, PayCallback, SocialHandle
     }
 
     @Test
-    public void queryValueAndRequestPurchaseAskTheServer() throws Exception {
+    public void queryValueAndRequestPurchaseAskTheServerAfterALaterSplash() throws Exception {
+        // A later splash starts the SDK again and keeps the game's builder without calling it.
+        AndroidSdk.onCreate(activity);
         RequestServer server = new RequestServer(18080);
         try {
             server.put("gift", "coins");
@@ -203,6 +205,11 @@ public class AndroidSdkTest implements LaunchListener, PayCallback, SocialHandle
         idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("900150983cd24fb0d6963f7d28e17f72", AppHelper.md5("abc"));
+
+        AppHelper.shareText("I scored 42");
+        Intent chooser = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals("Nice play share", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        assertEquals("I scored 42", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The splash screen as Android starts it, with default.json's ads: AdFacade, SplashModule,
@@ -41,9 +42,10 @@ public class SplashFlowTest {
     }
 
     @Test
-    public void splashAdShowsIsTrackedAndItsSkipLeavesToTheGame() {
+    public void splashAdShowsIsTrackedAndItsSkipLeavesToTheGameOnce() {
         TeaAgent.RECORDED.clear();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<SplashActivity> launched = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = launched.get();
         idle();
 
         FrameLayout container = splash.findViewById(R.id.sdk_splash_container);
@@ -57,6 +59,18 @@ public class SplashFlowTest {
         idle();
         assertEquals(GAME, shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+
+        // A later splash from the game: only it leaves, once; the finished one stays gone.
+        launched.pause().stop().destroy();
+        Application app = RuntimeEnvironment.getApplication();
+        SplashActivity.showSplash(app, "sdk_splash", Activity.class);
+        SplashActivity later = Robolectric.buildActivity(SplashActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().get();
+        idle();
+        find(later.findViewById(R.id.sdk_splash_container), "Skip").performClick();
+        idle();
+        assertEquals(Activity.class.getName(), shadowOf(later).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
