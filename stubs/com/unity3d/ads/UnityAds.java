@@ -29,7 +29,7 @@ public final class UnityAds {
     }
 
     public enum FinishState {
-        ERROR, COMPLETED
+        ERROR, SKIPPED, COMPLETED
     }
 
     public enum UnityAdsError {

@@ -15,7 +15,7 @@ public class FileLogger {
      * Entries are copied and the index is reset before the background write, so new messages can
      * be buffered while the file is written.
      */
-    public static void flushBuffer() {
+    public static synchronized void flushBuffer() {
     	if (bufferIndex == 0x0) {
     		return;
     	}
@@ -28,12 +28,15 @@ public class FileLogger {
     			try {
 					File file = new File(AppHelper.getContext().getExternalFilesDir("") + "/log");
 					FileWriter fw = new FileWriter(file, true);
-					for (int i = 0x0; i < local.length; i++) {
-						fw.write(local[i]);
-						fw.append('\n');
+					try {
+						for (int i = 0x0; i < local.length; i++) {
+							fw.write(local[i]);
+							fw.append('\n');
+						}
+			        	fw.flush();
+					} finally {
+			        	fw.close();
 					}
-		        	fw.flush();
-		        	fw.close();
 	        	} catch (Exception e) {
 	        	    e.printStackTrace();
 	        	}    		

@@ -55,7 +55,7 @@ public class AndroidSdk {
 
     static SocialHandler socialHandler;
     static Builder options;
-    static AdReporter settings;
+    static AdReporter settings = new AdReporter();
     static PayCallback payCallback;
     private static boolean loginSucceeded;
     static boolean loggedIn;
@@ -570,7 +570,9 @@ public class AndroidSdk {
                 @Override
                 public void run() {
                     lastClickTime = System.currentTimeMillis();
-                    showInterstitial(adId, listener);
+                    if (listener != null) {
+                        listener.onAdLoadSuccess();
+                    }
                 }
             });
         } else {
@@ -688,19 +690,25 @@ public class AndroidSdk {
 
     public static void like() {
         showToast("like");
-        socialHandler.onLike(true);
+        if (socialHandler != null) {
+            socialHandler.onLike(true);
+        }
     }
 
     public static void invite() {
         showToast("invite");
-        socialHandler.onInvite(true);
+        if (socialHandler != null) {
+            socialHandler.onInvite(true);
+        }
     }
 
     public static void login() {
         loggedIn = true;
         showToast("login");
-        socialHandler.onLogin(true);
-        socialHandler.onFriends(getFakeFriends());
+        if (socialHandler != null) {
+            socialHandler.onLogin(true);
+            socialHandler.onFriends(getFakeFriends());
+        }
     }
 
     public static boolean isLoggedInWithLog() {
@@ -1223,14 +1231,14 @@ public class AndroidSdk {
         RequestClient.getInstance().request(code, productIdentifier, true, new RequestClient.Callback() {
             @Override
             public void onResult(int code) {
-                if (AndroidSdk.options.configListener != null) {
+                if (AndroidSdk.options != null && AndroidSdk.options.configListener != null) {
                     AndroidSdk.options.configListener.onResult(code);
                 }
             }
 
             @Override
             public void onResult(int code, String msg) {
-                if (AndroidSdk.options.configListener != null) {
+                if (AndroidSdk.options != null && AndroidSdk.options.configListener != null) {
                     AndroidSdk.options.configListener.onResult(code, msg);
                 }
             }
@@ -1577,7 +1585,9 @@ public class AndroidSdk {
         if (isActivityAlive()) {
             showToast("challenge: " + channel + "\n" + content);
         }
-        socialHandler.onChallenge((int) (Math.random() * 10.0));
+        if (socialHandler != null) {
+            socialHandler.onChallenge((int) (Math.random() * 10.0));
+        }
     }
 
     public static boolean isAvailableFlag(){

@@ -112,6 +112,8 @@ public class SplashActivity extends Activity implements WeakHandler.IHandler, Ev
         // Only the destination is cleared; splashAdTag keeps its value for later launches.
         backActivityClass = null;
         EventBus.bus().unregister(this, 0);
+        // A splash left before its timeout no longer goes on to the game.
+        mHandler.cancel();
         super.onDestroy();
     }
 

@@ -12,7 +12,7 @@ public abstract class HttpTask implements HttpUtil.HttpCallback, Runnable {
 
     public String url;
     /**
-     * The connect timeout is in milliseconds.
+     * The connect and read timeouts, in milliseconds.
      */
     public int timeout = 10000;
     protected String[] paramArray;

@@ -5,7 +5,7 @@ import com.android.appsdk.FileLogger;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.security.SecureRandom;
 import java.util.HashMap;
 
@@ -40,6 +40,7 @@ public class HttpUtil {
             }
             conn = (HttpURLConnection) urlInstance.openConnection();
             conn.setConnectTimeout(timeout);
+            conn.setReadTimeout(timeout);
             conn.setRequestMethod("POST");
             // Connects and writes the body, so the method and headers must already be set.
             writeForm(paramMap, conn);
@@ -56,7 +57,7 @@ public class HttpUtil {
                 // Cleared so the finally block does not disconnect twice while the redirected
                 // request runs.
                 conn = null;
-                HttpUtil.post(URLDecoder.decode(location, "UTF-8"), timeout, callback, paramMap);
+                HttpUtil.post(new URL(urlInstance, location).toString(), timeout, callback, paramMap);
             } else {
                 if (callback != null) {
                     callback.onError(responseCode, conn.getResponseMessage());
@@ -92,6 +93,7 @@ public class HttpUtil {
             }
             conn = (HttpURLConnection) urlInstance.openConnection();
             conn.setConnectTimeout(timeout);
+            conn.setReadTimeout(timeout);
             conn.setRequestMethod("GET");
             conn.connect();
             int responseCode = conn.getResponseCode();
@@ -103,7 +105,8 @@ public class HttpUtil {
                 final String location = conn.getHeaderField("Location");
                 conn.disconnect();
                 conn = null;
-                HttpUtil.get(URLDecoder.decode(location, "UTF-8"), timeout, callback, params);
+                // The location is the whole new address, query included.
+                HttpUtil.get(new URL(urlInstance, location).toString(), timeout, callback);
             } else {
                 if (callback != null) {
                     callback.onError(responseCode, conn.getResponseMessage());
@@ -125,7 +128,7 @@ public class HttpUtil {
      * params alternates key, value. With an odd count, params[i + 1] reads past the end and
      * throws.
      */
-    private static String buildUrl(String url, String... params) {
+    private static String buildUrl(String url, String... params) throws IOException {
         StringBuilder builder = new StringBuilder(url);
         if (url.contains("?")) {
             builder.append("&");
@@ -135,7 +138,7 @@ public class HttpUtil {
         for (int i = 0; i < params.length; i = i + 2) {
             builder.append(params[i]);
             builder.append("=");
-            builder.append(params[i + 1]);
+            builder.append(URLEncoder.encode(String.valueOf(params[i + 1]), "UTF-8"));
             builder.append("&");
         }
         // Drops the trailing '&'. For example, "a", "1", "b", "2" on "u" gives "u?a=1&b=2".
@@ -147,13 +150,13 @@ public class HttpUtil {
      * Pairs come out in HashMap order, which is unspecified. An empty map gives null, so no body
      * is written.
      */
-    private static String buildQuery(HashMap<String, String> paramMap) {
+    private static String buildQuery(HashMap<String, String> paramMap) throws IOException {
         if (paramMap.size() > 0) {
             StringBuilder builder = new StringBuilder();
             for (String key : paramMap.keySet()) {
                 builder.append(key);
                 builder.append("=");
-                builder.append(paramMap.get(key));
+                builder.append(URLEncoder.encode(String.valueOf(paramMap.get(key)), "UTF-8"));
                 builder.append("&");
             }
             builder.deleteCharAt(builder.length() - 1);

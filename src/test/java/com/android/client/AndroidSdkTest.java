@@ -77,14 +77,11 @@ public class AndroidSdkTest implements LaunchListener, PayCallback, SocialHandle
     }
 
     @Test
-    public void rewardAdOverlaysReportCloseAndReward() {
+    public void rewardAdLoadsThenItsOverlayReportsRewardAndClose() {
         AndroidSdk.loadRewardAd("level_end", listener());
         idle();
-        Dialog interstitial = ShadowDialog.getLatestDialog();
-        assertNotNull(findText(interstitial.getWindow().getDecorView(), "Interstitail AD Test:\n level_end"));
-        findText(interstitial.getWindow().getDecorView(), "close").performClick();
-        idle();
-        assertFalse(interstitial.isShowing());
+        // A load shows nothing.
+        assertNull(ShadowDialog.getLatestDialog());
 
         AndroidSdk.showRewardAd("revive", listener());
         idle();
@@ -93,7 +90,7 @@ public class AndroidSdkTest implements LaunchListener, PayCallback, SocialHandle
         Dialog video = ShadowDialog.getLatestDialog();
         findText(video.getWindow().getDecorView(), "close").performClick();
         idle();
-        assertEquals(Arrays.asList("closed", "reward false", "closed"), events.subList(4, events.size()));
+        assertEquals(Arrays.asList("loaded", "reward false", "closed"), events.subList(4, events.size()));
 
         // A click on the overlay dismisses it without a reward.
         AndroidSdk.showRewardAd("revive", listener());
@@ -132,6 +129,15 @@ public class AndroidSdkTest implements LaunchListener, PayCallback, SocialHandle
         AndroidSdk.invite();
         assertEquals(Arrays.asList("check failure", "login success", "check success", "like true", "invite true"),
                 events.subList(6, events.size()));
+
+        // A builder without a social handler: the calls still answer, with no one to tell.
+        AndroidSdk.init(activity, new AndroidSdk.Builder());
+        AndroidSdk.like();
+        AndroidSdk.invite();
+        AndroidSdk.login();
+        AndroidSdk.sendChallenge("mail", "beat 42");
+        assertTrue(AndroidSdk.isLoggedInWithLog());
+        assertEquals(11, events.size());
     }
 
     @Test
@@ -241,6 +247,11 @@ public class AndroidSdkTest implements LaunchListener, PayCallback, SocialHandle
             @Override
             public void onAdReward(boolean skipped) {
                 events.add("reward " + skipped);
+            }
+
+            @Override
+            public void onAdLoadSuccess() {
+                events.add("loaded");
             }
         };
     }

@@ -85,14 +85,14 @@ public class HttpUtilTest {
     public void postAndTaskSendTheirParams() {
         final List<String> results = new ArrayList<>();
         HashMap<String, String> form = new HashMap<>();
-        form.put("level", "3");
+        form.put("level", "3 & up");
         HttpUtil.post(base + "/form", 5000, callback(results), form);
-        assertEquals("level=3", results.get(0));
+        assertEquals("level=3+%26+up", results.get(0));
 
         HttpTask task = new HttpTask(base + "/form") {
             @Override
             public void prepare() {
-                paramArray = new String[]{"k", "v"};
+                paramArray = new String[]{"k", "v w"};
             }
 
             @Override
@@ -101,7 +101,7 @@ public class HttpUtilTest {
             }
         };
         task.run();
-        assertEquals("GET /form?k=v ", requests.get(1));
+        assertEquals("GET /form?k=v+w ", requests.get(1));
         assertEquals("task done", results.get(1));
     }
 

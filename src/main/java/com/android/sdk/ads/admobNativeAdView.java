@@ -68,24 +68,35 @@ public class admobNativeAdView extends BaseNativeAdView {
         // The native ad is set after the asset views are registered.
         view.setNativeAd(rawAd);
 
-        ((TextView) view.getHeadlineView()).setText(model.getTitle());
-        ((TextView) view.getBodyView()).setText(model.getDesc());
-
-        NativeAd.Image icon = rawAd.getIcon();
-        if (icon != null) {
-            ((ImageView) view.getIconView()).setImageDrawable(icon.getDrawable());
-        } else {
-            // The icon view is hidden when the ad has no icon. This method never makes it visible
-            // again.
-            view.getIconView().setVisibility(GONE);
+        // Only the registered asset views are filled.
+        if (view.getHeadlineView() != null) {
+            ((TextView) view.getHeadlineView()).setText(model.getTitle());
+        }
+        if (view.getBodyView() != null) {
+            ((TextView) view.getBodyView()).setText(model.getDesc());
         }
 
-        ((TextView) view.getStoreView()).setText(rawAd.getStore());
-        ((TextView) view.getCallToActionView()).setText(rawAd.getCallToAction());
+        NativeAd.Image icon = rawAd.getIcon();
+        if (view.getIconView() != null) {
+            // The icon view is hidden while the ad has no icon, and shown again for one that has.
+            if (icon != null) {
+                ((ImageView) view.getIconView()).setImageDrawable(icon.getDrawable());
+                view.getIconView().setVisibility(VISIBLE);
+            } else {
+                view.getIconView().setVisibility(GONE);
+            }
+        }
+
+        if (view.getStoreView() != null) {
+            ((TextView) view.getStoreView()).setText(rawAd.getStore());
+        }
+        if (view.getCallToActionView() != null) {
+            ((TextView) view.getCallToActionView()).setText(rawAd.getCallToAction());
+        }
 
         Double starRating = rawAd.getStarRating();
         // The rating bar is left untouched when the ad has no star rating.
-        if (starRating != null) {
+        if (starRating != null && view.getStarRatingView() != null) {
             ((RatingBar) view.getStarRatingView()).setRating(starRating.floatValue());
         }
     }

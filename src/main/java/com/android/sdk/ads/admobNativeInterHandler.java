@@ -125,9 +125,10 @@ public class admobNativeInterHandler extends BaseNativeInterstitial {
                 view.setImageView(iv);
                 fmm.setVisibility(View.GONE);
                 iv.setVisibility(View.VISIBLE);
-                // With no video there must be at least one image. An empty list throws
-                // IndexOutOfBoundsException.
-                iv.setImageDrawable(rawAd.getImages().get(0).getDrawable());
+                // With no video the first image shows, if the ad has one.
+                if (!rawAd.getImages().isEmpty()) {
+                    iv.setImageDrawable(rawAd.getImages().get(0).getDrawable());
+                }
             }
 
             view.setHeadlineView(view.findViewById(R.id.native_inter_title));

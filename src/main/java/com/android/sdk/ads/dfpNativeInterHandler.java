@@ -139,8 +139,10 @@ public class dfpNativeInterHandler extends BaseNativeInterstitial {
                 unifiedNativeAdView.setImageView(mainImageView);
                 mediaView.setVisibility(View.GONE);
                 mainImageView.setVisibility(View.VISIBLE);
-                // Without video, the ad must carry at least one image; an empty list throws here.
-                mainImageView.setImageDrawable(ad.getImages().get(0).getDrawable());
+                // Without video the first image shows, if the ad carries one.
+                if (!ad.getImages().isEmpty()) {
+                    mainImageView.setImageDrawable(ad.getImages().get(0).getDrawable());
+                }
             }
 
             // Every view id looked up here must exist in the layout.

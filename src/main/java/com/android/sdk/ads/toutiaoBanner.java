@@ -170,8 +170,8 @@ public class toutiaoBanner extends BaseBanner implements TTAdNative.NativeAdList
 
     @Override
     public void onNativeAdLoad(List<TTNativeAd> list) {
-        // Only the first ad is used, and the list must not be empty.
-        if (list.get(0) != null) {
+        // Only the first ad is used; no list, or an empty one, is a load failure.
+        if (list != null && !list.isEmpty() && list.get(0) != null) {
             // The layout is inflated once and refilled on every later reload.
             if (getAdView() == null) {
                 View view = LayoutInflater.from(context).inflate(R.layout.native_banner_ad, null, false);

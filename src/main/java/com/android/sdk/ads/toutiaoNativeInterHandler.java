@@ -145,7 +145,6 @@ public class toutiaoNativeInterHandler extends BaseNativeInterstitial implements
             disposeViews.add(container.findViewById(R.id.native_inter_title));
             disposeViews.add(container.findViewById(R.id.native_inter_desc));
 
-            clickableViews.add(container.findViewById(R.id.click_v));
             View clickV = container.findViewById(R.id.click_v);
             if (clickV != null)
                 clickableViews.add(clickV);
@@ -187,17 +186,25 @@ public class toutiaoNativeInterHandler extends BaseNativeInterstitial implements
     }
 
     /**
-     * Only the first ad is used, since one was requested. An empty list would throw
-     * IndexOutOfBoundsException.
+     * Only the first ad is used, since one was requested. No list, or an empty one, is a load
+     * failure.
      */
     @Override
     public void onFeedAdLoad(List<TTFeedAd> ads) {
-        onAdLoadSuccess(ads.get(0));
+        if (ads != null && !ads.isEmpty()) {
+            onAdLoadSuccess(ads.get(0));
+        } else {
+            onAdLoadFails("no ad to show!");
+        }
     }
 
     @Override
     public void onNativeAdLoad(List<TTNativeAd> ads) {
-        onAdLoadSuccess(ads.get(0));
+        if (ads != null && !ads.isEmpty()) {
+            onAdLoadSuccess(ads.get(0));
+        } else {
+            onAdLoadFails("no ad to show!");
+        }
     }
 
     /**

@@ -20,6 +20,7 @@ import org.json.JSONObject;
 public class toutiaoVideo extends BaseVideo implements TTAdNative.RewardVideoAdListener, TTRewardVideoAd.RewardAdInteractionListener {
     private TTAdNative mTTAdNative;
     private TTRewardVideoAd mttRewardVideoAd;
+    private boolean rewardVerified;
 
     @Override
     public void onCreate(Context context, String scene, String placementId, String adId, JSONObject params, AdListener listener) {
@@ -94,12 +95,12 @@ public class toutiaoVideo extends BaseVideo implements TTAdNative.RewardVideoAdL
     }
 
     /**
-     * Every close reports onAdReward(false) first. onRewardVerify ignores its arguments, so no
-     * close reports a reward as true.
+     * Every close reports the reward first: skipped unless onRewardVerify verified it.
      */
     @Override
     public void onAdClose() {
-        onAdReward(false);
+        onAdReward(!rewardVerified);
+        rewardVerified = false;
         onAdClosed();
     }
 
@@ -109,10 +110,12 @@ public class toutiaoVideo extends BaseVideo implements TTAdNative.RewardVideoAdL
     }
 
     /**
-     * Verification, skip and completion are not forwarded.
+     * Verification is kept for the close; skip and completion are not forwarded.
      */
     @Override
-    public void onRewardVerify(boolean b, int i, String s) {}
+    public void onRewardVerify(boolean b, int i, String s) {
+        rewardVerified = b;
+    }
 
     @Override
     public void onSkippedVideo() {}

@@ -118,15 +118,15 @@ public final class unityListener implements IUnityAdsExtendedListener
         if (adMap!=null) {
             BaseAd ad = adMap.get(placementId);
             if (ad!=null) {
-                // ERROR is reported as a show failure. Any other finish state grants a reward
-                // (unverified), but only for ads whose type is "video", ignoring case.
+                // ERROR is reported as a show failure. Any other finish state reports the reward,
+                // as skipped for SKIPPED, but only for ads whose type is "video", ignoring case.
                 switch (finishState) {
                     case ERROR:
                         ad.onAdShowFails();
                     break;
                     default:
                         if (ad.getAdType().equalsIgnoreCase("video")) {
-                            ad.onAdReward(false);
+                            ad.onAdReward(finishState == UnityAds.FinishState.SKIPPED);
                         }
                 }
                 // Closed is reported after every finish, including after an error.

@@ -73,15 +73,16 @@ public class BannerModule extends BaseAdModule {
             View adView = viewModel!=null ? viewModel.getAdView() : null;
 
             if (adView!=null) {
-                // View changes run through AppHelper.postToMain. The runnable re-reads the view from the
-                // static banner when it runs.
+                // View changes run through AppHelper.postToMain. The runnable re-reads the view from
+                // this banner when it runs, whatever the static banner is by then.
+                final BaseBanner shown = banner;
                 AppHelper.postToMain(new Runnable(){
                     @Override
                     public void run() {
                         Activity activity = AppHelper.getActivity();
                         FrameLayout mDecorView = (FrameLayout)activity.getWindow().getDecorView().getRootView();
                         RelativeLayout mPopView = new RelativeLayout(activity);
-                        View adView = banner.getBannerView().getAdView();
+                        View adView = shown.getBannerView().getAdView();
                         // A view can have only one parent, so it is detached from any earlier
                         // popup before being added to the new one.
                         if (adView.getParent()!=null) {
@@ -95,7 +96,7 @@ public class BannerModule extends BaseAdModule {
                         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2,posResult[0]);
                         mPopView.setTag("banner");
                         mDecorView.addView(mPopView,lp);
-                        banner.onAdShow();
+                        shown.onAdShow();
                     }
                 });
             }
@@ -107,17 +108,22 @@ public class BannerModule extends BaseAdModule {
     public synchronized static void closeBanner() {
         FileLogger.log("close banner");
         if (banner!=null&&banner.getBannerView()!=null) {
+            final BaseBanner closed = banner;
             AppHelper.postToMain(new Runnable() {
                 @Override
                 public void run() {
-                    BannerViewModel viewModel = banner.getBannerView();
-                    // Detaches the ad view from its popup, then reports the close whether or not a
-                    // view was attached.
+                    BannerViewModel viewModel = closed.getBannerView();
+                    // Detaches the ad view from its popup, and a popup of showBanner from the
+                    // window, then reports the close whether or not a view was attached.
                     if (viewModel!=null && viewModel.getAdView()!=null
                             && viewModel.getAdView().getParent()!=null) {
-                        ((ViewGroup)viewModel.getAdView().getParent()).removeView(viewModel.getAdView());
+                        ViewGroup popup = (ViewGroup)viewModel.getAdView().getParent();
+                        popup.removeView(viewModel.getAdView());
+                        if ("banner".equals(popup.getTag()) && popup.getParent()!=null) {
+                            ((ViewGroup)popup.getParent()).removeView(popup);
+                        }
                     }
-                    banner.onAdClosed();
+                    closed.onAdClosed();
                 }
             });
 

@@ -23,7 +23,7 @@ public final class RemoteConfig {
     private static final RemoteConfig mInstance = new RemoteConfig();
 
     private JSONObject defaultConfig = new JSONObject();
-    private String url;
+    private String url = "";
     private long checkTime = 0;
 
     private RemoteConfig() {

@@ -20,6 +20,9 @@ import com.android.sdk.R;
 import com.android.sdk.base.BaseObjFactory;
 import com.android.sdk.base.NativeInterClickView;
 import com.android.sdk.interfaces.IAd;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.unity3d.ads.UnityAds;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -27,6 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.List;
 
 /**
  * The video, interstitial and native adapters through IAd, built by name as a module builds them.
@@ -72,6 +78,21 @@ public class AdapterTest {
     }
 
     @Test
+    public void skippedVideosReportTheRewardAsSkipped() throws Exception {
+        Events toutiao = new Events();
+        toutiaoVideo video = (toutiaoVideo) shown("toutiao", "Video", "{\"id\": \"t_v\"}", toutiao);
+        // as the SDK reports a skip: no verified reward before the close
+        video.onSkippedVideo();
+        video.onAdClose();
+        assertEquals("[load, show, reward true, closed]", toutiao.toString());
+
+        Events unity = new Events();
+        shown("unity", "Video", "{\"id\": \"u_v\"}", unity);
+        unityListener.listener().onUnityAdsFinish("u_v", UnityAds.FinishState.SKIPPED);
+        assertEquals("[load, show, reward true, closed]", unity.toString());
+    }
+
+    @Test
     public void eachInterstitialShowsAndReportsItsClose() throws Exception {
         String[][] cases = {{"admob", ""}, {"admob", "native"}, {"dfp", ""}, {"dfp", "native"},
                 {"toutiao", "video"}, {"toutiao", "feed"}, {"toutiao", "native"}, {"unity", ""}};
@@ -97,6 +118,23 @@ public class AdapterTest {
             assertFalse(dialog.isShowing());
             assertEquals(percent, "[load, show, click, closed]", events.toString());
         }
+    }
+
+    @Test
+    public void nativeInterstitialOfAnAdWithoutImagesShows() throws Exception {
+        Events events = new Events();
+        admobNativeInterHandler handler = new admobNativeInterHandler();
+        handler.onCreate(activity, "admob", "Interstitial", "i", new JSONObject("{\"id\": \"a_i\"}"), events);
+        handler.onAdLoadSuccess(new UnifiedNativeAd("a_i", null) {
+            @Override
+            public List<NativeAd.Image> getImages() {
+                return Collections.emptyList();
+            }
+        });
+        handler.show();
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("[show]", events.toString());
     }
 
     @Test

@@ -22,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+
 /**
  * Banner units as BannerModule builds them from their config: BaseAdModule, BaseObjFactory,
  * BaseBanner and the four banner adapters.
@@ -75,8 +77,33 @@ public class BannerModuleTest {
         assertEquals("[load, show, fail]", events.toString());
         idleFor(60000);
         assertEquals("[load, show, fail, fail]", events.toString());
+        // the SDK answers a load with no ad
+        banner.onNativeAdLoad(Collections.emptyList());
+        assertEquals("[load, show, fail, fail, fail]", events.toString());
         BannerModule.closeBanner();
         idle();
+    }
+
+    @Test
+    public void postedShowAndCloseKeepTheirBannerWhenALaterCallFindsNone() throws Exception {
+        Activity activity = Events.activity();
+        Events events = new Events();
+        BannerModule first = module(activity, events, "{\"platform\": \"admob\", \"id\": \"a_1\"}", "");
+        BannerModule second = module(activity, events, "{\"platform\": \"admob\", \"id\": \"a_2\"}", "");
+        BannerModule empty = module(activity, new Events(), "", "");
+        idle();
+        View shown = first.showBanner(BannerModule.POS_CENTER_BOTTOM).getAdView();
+        empty.getBannerView();
+        idle();
+        assertSame(activity.getWindow().getDecorView(), shown.getParent().getParent());
+
+        View closed = second.showBanner(BannerModule.POS_CENTER_TOP).getAdView();
+        idle();
+        BannerModule.closeBanner();
+        empty.getBannerView();
+        idle();
+        assertNull(closed.getParent());
+        assertEquals("[load, load, show, show, closed]", events.toString());
     }
 
     @Test

@@ -84,6 +84,11 @@ public class SplashFlowTest {
         assertFalse(splash.isFinishing());
         idleFor(100);
         assertEquals(GAME, shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+        // Back within the 3 s: the splash that was left starts nothing.
+        Robolectric.buildActivity(SplashActivity.class, launch).setup().pause().stop().destroy();
+        idleFor(4000);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
