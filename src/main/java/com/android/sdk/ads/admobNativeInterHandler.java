@@ -104,30 +104,30 @@ public class admobNativeInterHandler extends BaseNativeInterstitial {
             UnifiedNativeAdView view = (UnifiedNativeAdView) container;
             UnifiedNativeAd rawAd = (UnifiedNativeAd) nativeAd;
 
-            VideoController vc = rawAd.getVideoController();
+            VideoController videoController = rawAd.getVideoController();
             // onVideoEnd only calls super, so the end of a video triggers no extra handling.
-            vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
+            videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
                 public void onVideoEnd() {
                     super.onVideoEnd();
                 }
             });
 
-            MediaView fmm = view.findViewById(R.id.feed_inter_convert_media);
-            ImageView iv = view.findViewById(R.id.native_inter_convert_im);
+            MediaView mediaView = view.findViewById(R.id.feed_inter_convert_media);
+            ImageView mainImageView = view.findViewById(R.id.native_inter_convert_im);
             // Video creatives use the MediaView, and others use the first image in the ImageView.
             // Only one of the two is visible.
-            if (vc.hasVideoContent()) {
-                view.setMediaView(fmm);
-                fmm.setVisibility(View.VISIBLE);
-                iv.setVisibility(View.GONE);
+            if (videoController.hasVideoContent()) {
+                view.setMediaView(mediaView);
+                mediaView.setVisibility(View.VISIBLE);
+                mainImageView.setVisibility(View.GONE);
             } else {
-                view.setImageView(iv);
-                fmm.setVisibility(View.GONE);
-                iv.setVisibility(View.VISIBLE);
+                view.setImageView(mainImageView);
+                mediaView.setVisibility(View.GONE);
+                mainImageView.setVisibility(View.VISIBLE);
                 // With no video the first image shows, if the ad has one.
                 if (!rawAd.getImages().isEmpty()) {
-                    iv.setImageDrawable(rawAd.getImages().get(0).getDrawable());
+                    mainImageView.setImageDrawable(rawAd.getImages().get(0).getDrawable());
                 }
             }
 

@@ -25,8 +25,8 @@ public class admobVideo extends BaseVideo implements RewardedVideoAdListener {
     static boolean isLoaded = false;
 
     @Override
-    public void onCreate(Context context, String keyId, String owner, String name, JSONObject extras, AdListener listener) {
-        super.onCreate(context, keyId, owner, name, extras, listener);
+    public void onCreate(Context context, String platform, String adType, String tag, JSONObject conf, AdListener listener) {
+        super.onCreate(context, platform, adType, tag, conf, listener);
         // Obtained in onCreate, so onCreate must run before load, show or any lifecycle call.
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(context);
     }
@@ -77,9 +77,9 @@ public class admobVideo extends BaseVideo implements RewardedVideoAdListener {
     }
 
     @Override
-    public void onResume(Activity a) {
-        super.onResume(a);
-        mRewardedVideoAd.resume(a);
+    public void onResume(Activity activity) {
+        super.onResume(activity);
+        mRewardedVideoAd.resume(activity);
     }
 
     @Override
@@ -145,10 +145,10 @@ public class admobVideo extends BaseVideo implements RewardedVideoAdListener {
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         // Cleared before the failure is reported. The error code is passed on as a string.
         isLoaded = false;
-        onAdLoadFails(i + "");
+        onAdLoadFails(errorCode + "");
     }
 
     @Override

@@ -81,8 +81,8 @@ public class dfpBanner extends BaseBanner {
     }
 
     @Override
-    public void onResume(Activity a) {
-        super.onResume(a);
+    public void onResume(Activity activity) {
+        super.onResume(activity);
         if (getAdView() != null) {
             ((PublisherAdView) getAdView()).resume();
         }

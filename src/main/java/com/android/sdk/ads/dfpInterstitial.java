@@ -10,7 +10,7 @@ import org.json.JSONObject;
 public class dfpInterstitial extends BaseAdProxy {
 
     @Override
-    protected void initHandler(Context context, String keyId, String owner, String name, JSONObject extras, AdListener listener) {
+    protected void initHandler(Context context, String platform, String adType, String tag, JSONObject extras, AdListener listener) {
         // The handler is chosen once. An extras "type" of "native" selects dfpNativeInterHandler;
         // anything else selects dfpInterHandler.
         if (adHandler == null) {

@@ -53,10 +53,10 @@ public class dfpNative extends BaseNative {
                     })
                     .withAdListener(new AdListener() {
                         @Override
-                        public void onAdFailedToLoad(int i) {
+                        public void onAdFailedToLoad(int errorCode) {
                             // The SDK error code is passed on as its decimal string, so code 3
                             // becomes "3".
-                            onAdLoadFails("" + i);
+                            onAdLoadFails("" + errorCode);
                         }
 
                         @Override

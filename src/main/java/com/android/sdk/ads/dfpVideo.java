@@ -22,8 +22,8 @@ public class dfpVideo extends BaseVideo implements RewardedVideoAdListener {
     private RewardedVideoAd mRewardedVideoAd;
 
     @Override
-    public void onCreate(Context context, String key, String size, String type, JSONObject object, AdListener listener){
-        super.onCreate(context, key, size, type, object, listener);
+    public void onCreate(Context context, String platform, String adType, String tag, JSONObject conf, AdListener listener){
+        super.onCreate(context, platform, adType, tag, conf, listener);
         // Every other method uses this instance, so onCreate must run before them.
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(context);
     }
@@ -138,10 +138,10 @@ public class dfpVideo extends BaseVideo implements RewardedVideoAdListener {
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         admobVideo.isLoaded = false;
         // The SDK error code becomes its decimal string.
-        onAdLoadFails("" + i);
+        onAdLoadFails("" + errorCode);
     }
 
     @Override

@@ -37,8 +37,8 @@ public class toutiaoBanner extends BaseBanner implements TTAdNative.NativeAdList
     private CountDownTimer reloadTimer;
 
     @Override
-    public void onCreate(Context context, String key, String size, String type, JSONObject object, AdListener listener) {
-        super.onCreate(context, key, size, type, object, listener);
+    public void onCreate(Context context, String platform, String adType, String tag, JSONObject conf, AdListener listener) {
+        super.onCreate(context, platform, adType, tag, conf, listener);
 
         // The application context is used so that the ad native object does not hold an activity.
         mTTAdNative = TTAdSdk.getAdManager().createAdNative(context.getApplicationContext());
@@ -164,8 +164,8 @@ public class toutiaoBanner extends BaseBanner implements TTAdNative.NativeAdList
     }
 
     @Override
-    public void onError(int i, String s) {
-        onAdLoadFails(s);
+    public void onError(int code, String message) {
+        onAdLoadFails(message);
     }
 
     @Override

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 public class toutiaoInterstitial extends BaseAdProxy {
 
     @Override
-    protected void initHandler(Context context, String tags, String code, String p, JSONObject extras, AdListener listener) {
+    protected void initHandler(Context context, String platform, String adType, String tag, JSONObject extras, AdListener listener) {
         // The handler is chosen once. An extras "type" of "video" selects the video handler; any
         // other or missing value selects native.
         if (adHandler == null) {

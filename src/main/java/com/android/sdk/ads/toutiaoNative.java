@@ -27,8 +27,8 @@ public class toutiaoNative extends BaseNative implements TTNativeAd.AdInteractio
     private TTAdNative mTTAdNative;
 
     @Override
-    public void onCreate(Context context, String key, String size, String type, JSONObject object, AdListener listener) {
-        super.onCreate(context, key, size, type, object, listener);
+    public void onCreate(Context context, String platform, String adType, String tag, JSONObject conf, AdListener listener) {
+        super.onCreate(context, platform, adType, tag, conf, listener);
 
         mTTAdNative = TTAdSdk.getAdManager().createAdNative(context.getApplicationContext());
     }
@@ -111,8 +111,8 @@ public class toutiaoNative extends BaseNative implements TTNativeAd.AdInteractio
     }
 
     @Override
-    public void onError(int i, String s) {
-        onAdLoadFails(s);
+    public void onError(int code, String message) {
+        onAdLoadFails(message);
     }
 
     @Override

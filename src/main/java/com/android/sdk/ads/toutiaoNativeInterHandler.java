@@ -26,7 +26,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Interstitial built from a single toutiao feed or native ad. The params "type" value chooses
+ * Interstitial built from a single toutiao feed or native ad. The conf "type" value chooses
  * which.
  */
 public class toutiaoNativeInterHandler extends BaseNativeInterstitial implements TTAdNative.NativeAdListener,
@@ -35,11 +35,11 @@ public class toutiaoNativeInterHandler extends BaseNativeInterstitial implements
     private boolean isFeedAd = false;
 
     @Override
-    public void onCreate(Context context, String scene, String placementId, String adId, JSONObject params, AdListener listener) {
-        super.onCreate(context, scene, placementId, adId, params, listener);
-        // A missing "type" counts as feed, and any other value loads a native ad. params must be
+    public void onCreate(Context context, String platform, String adType, String tag, JSONObject conf, AdListener listener) {
+        super.onCreate(context, platform, adType, tag, conf, listener);
+        // A missing "type" counts as feed, and any other value loads a native ad. conf must be
         // non-null.
-        isFeedAd = "feed".equals(params.optString("type", "feed"));
+        isFeedAd = "feed".equals(conf.optString("type", "feed"));
         mTTAdNative = TTAdSdk.getAdManager().createAdNative(context.getApplicationContext());
     }
 
@@ -88,9 +88,9 @@ public class toutiaoNativeInterHandler extends BaseNativeInterstitial implements
      * Maps a loaded TTNativeAd onto a NativeAdModel. A null input yields null.
      */
     @Override
-    protected NativeAdModel nativeAd2Model(Object other) {
-        if(other!=null) {
-            TTNativeAd nativeAd = (TTNativeAd) other;
+    protected NativeAdModel nativeAd2Model(Object adObject) {
+        if(adObject!=null) {
+            TTNativeAd nativeAd = (TTNativeAd) adObject;
             NativeAdModel model = new NativeAdModel(nativeAd);
             model.setAdLogo(nativeAd.getAdLogo());
             model.setTitle(nativeAd.getTitle());
@@ -181,8 +181,8 @@ public class toutiaoNativeInterHandler extends BaseNativeInterstitial implements
     }
 
     @Override
-    public void onError(int i, String s) {
-        onAdLoadFails(s);
+    public void onError(int code, String message) {
+        onAdLoadFails(message);
     }
 
     /**

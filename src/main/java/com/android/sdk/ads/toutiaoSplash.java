@@ -22,8 +22,8 @@ public class toutiaoSplash extends BaseSplash implements TTAdNative.SplashAdList
     private TTSplashAd mttSplashAd;
 
     @Override
-    public void onCreate(Context context, String scene, String placementId, String adId, JSONObject params, AdListener listener) {
-        super.onCreate(context, scene, placementId, adId, params, listener);
+    public void onCreate(Context context, String platform, String adType, String tag, JSONObject conf, AdListener listener) {
+        super.onCreate(context, platform, adType, tag, conf, listener);
         TTAdManager adManager = TTAdSdk.getAdManager();
         // Lets the SDK ask for the permissions it needs before the first request.
         adManager.requestPermissionIfNecessary(context);
@@ -58,8 +58,8 @@ public class toutiaoSplash extends BaseSplash implements TTAdNative.SplashAdList
     }
 
     @Override
-    public void onError(int i, String s) {
-        onAdLoadFails(s);
+    public void onError(int code, String message) {
+        onAdLoadFails(message);
     }
 
     /**
@@ -80,12 +80,12 @@ public class toutiaoSplash extends BaseSplash implements TTAdNative.SplashAdList
     }
 
     @Override
-    public void onAdClicked(View view, int i) {
+    public void onAdClicked(View view, int type) {
         onAdClicked();
     }
 
     @Override
-    public void onAdShow(View view, int i) {
+    public void onAdShow(View view, int type) {
         onAdShow();
     }
 

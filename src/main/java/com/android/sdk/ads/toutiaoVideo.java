@@ -23,8 +23,8 @@ public class toutiaoVideo extends BaseVideo implements TTAdNative.RewardVideoAdL
     private boolean rewardVerified;
 
     @Override
-    public void onCreate(Context context, String scene, String placementId, String adId, JSONObject params, AdListener listener) {
-        super.onCreate(context, scene, placementId, adId, params, listener);
+    public void onCreate(Context context, String platform, String adType, String tag, JSONObject conf, AdListener listener) {
+        super.onCreate(context, platform, adType, tag, conf, listener);
         mTTAdNative = TTAdSdk.getAdManager().createAdNative(context.getApplicationContext());
     }
 
@@ -72,8 +72,8 @@ public class toutiaoVideo extends BaseVideo implements TTAdNative.RewardVideoAdL
     }
 
     @Override
-    public void onError(int i, String s) {
-        onAdLoadFails(s);
+    public void onError(int code, String message) {
+        onAdLoadFails(message);
     }
 
     @Override
@@ -113,8 +113,8 @@ public class toutiaoVideo extends BaseVideo implements TTAdNative.RewardVideoAdL
      * Verification is kept for the close; skip and completion are not forwarded.
      */
     @Override
-    public void onRewardVerify(boolean b, int i, String s) {
-        rewardVerified = b;
+    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
+        rewardVerified = rewardVerify;
     }
 
     @Override

@@ -22,8 +22,8 @@ public class toutiaoVideoInterHandler extends BaseAd implements TTAdNative.FullS
     private TTFullScreenVideoAd mttFullVideoAd;
 
     @Override
-    public void onCreate(Context context, String scene, String placementId, String adId, JSONObject params, AdListener listener) {
-        super.onCreate(context, scene, placementId, adId, params, listener);
+    public void onCreate(Context context, String platform, String adType, String tag, JSONObject conf, AdListener listener) {
+        super.onCreate(context, platform, adType, tag, conf, listener);
         mTTAdNative = TTAdSdk.getAdManager().createAdNative(context.getApplicationContext());
     }
 
@@ -68,8 +68,8 @@ public class toutiaoVideoInterHandler extends BaseAd implements TTAdNative.FullS
     }
 
     @Override
-    public void onError(int i, String s) {
-        onAdLoadFails(s);
+    public void onError(int code, String message) {
+        onAdLoadFails(message);
     }
 
     @Override

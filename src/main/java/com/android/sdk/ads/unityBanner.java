@@ -16,8 +16,8 @@ public class unityBanner extends BaseBanner {
 
 
     @Override
-    public void onCreate(Context context, String scene, String placementId, String adId, JSONObject params, AdListener listener) {
-        super.onCreate(context, scene, placementId, adId, params, listener);
+    public void onCreate(Context context, String platform, String adType, String tag, JSONObject conf, AdListener listener) {
+        super.onCreate(context, platform, adType, tag, conf, listener);
         // Falls back to the "banner" placement when no id is configured.
         if (this.adId == null)
             this.adId = "banner";

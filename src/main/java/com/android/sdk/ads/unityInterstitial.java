@@ -13,8 +13,8 @@ import org.json.JSONObject;
 
 public class unityInterstitial extends BaseAd {
     @Override
-    public void onCreate(Context context, String scene, String placementId, String adId, JSONObject params, AdListener listener) {
-        super.onCreate(context, scene, placementId, adId, params, listener);
+    public void onCreate(Context context, String platform, String adType, String tag, JSONObject conf, AdListener listener) {
+        super.onCreate(context, platform, adType, tag, conf, listener);
         // Falls back to the "video" placement when no id is configured.
         if (this.adId == null)
             this.adId = "video";

@@ -29,9 +29,9 @@ public class unityVideo extends BaseVideo{
     @Override
     public void show() {
         super.show();
-        Activity context = AppHelper.getActivity();
-        if (isAvailable() && context!=null) {
-            UnityAds.show(context, adId);
+        Activity activity = AppHelper.getActivity();
+        if (isAvailable() && activity!=null) {
+            UnityAds.show(activity, adId);
             // If Unity does not report a start within 5 seconds, the timer reports a show failure.
             startCheckShowFailTimer();
         }else onAdShowFails();

@@ -15,8 +15,8 @@ import org.json.JSONObject;
 public class umengAnalyse extends BaseAnalyse {
 
     @Override
-    public void onCreate(Context context, String data, JSONObject conf) {
-        super.onCreate(context, data, conf);
+    public void onCreate(Context context, String api, JSONObject config) {
+        super.onCreate(context, api, config);
 
         // A return to the app within 40 seconds (40000 ms) of leaving it continues the same
         // session.
@@ -58,12 +58,12 @@ public class umengAnalyse extends BaseAnalyse {
     }
 
     @Override
-    public void onResume(Activity context) {
-        super.onResume(context);
+    public void onResume(Activity activity) {
+        super.onResume(activity);
         // From API 14 on, automatic page mode follows activity lifecycles itself. Manual
         // resume/pause reporting is only done on older devices.
         if (Build.VERSION.SDK_INT < 14) {
-            MobclickAgent.onResume(context);
+            MobclickAgent.onResume(activity);
         }
 
     }

@@ -114,8 +114,8 @@ public abstract class BaseAd extends AdListener implements IAd {
     }
 
     @Override
-    public void onResume(Activity context) {
-        this.context = context;
+    public void onResume(Activity activity) {
+        this.context = activity;
     }
 
     @Override
@@ -197,7 +197,7 @@ public abstract class BaseAd extends AdListener implements IAd {
     }
 
     @Override
-    public void onAdReward(boolean verify) {
+    public void onAdReward(boolean skipped) {
         FileLogger.log(String.format("%s%s: [%s]: onAdReward",platform,adType,tag));
     }
 

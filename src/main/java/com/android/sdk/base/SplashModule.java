@@ -9,7 +9,7 @@ import org.json.JSONObject;
 public class SplashModule extends BaseAdModule {
 
     @Override
-    public void onCreate(Context context, String adUnitID, JSONObject config) {
+    public void onCreate(Context context, String tag, JSONObject config) {
         try {
             // Written before super.onCreate so the config passed up already carries it; a failed
             // put is only logged and creation still goes on.
@@ -17,22 +17,22 @@ public class SplashModule extends BaseAdModule {
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        super.onCreate(context, adUnitID, config);
+        super.onCreate(context, tag, config);
     }
 
     @Override
-    public void onAdShow(String platform, String adType, String adUnitID) {
-        super.onAdShow(platform, adType, adUnitID);
+    public void onAdShow(String tag, String adType, String platform) {
+        super.onAdShow(tag, adType, platform);
         // Sent after the base handler has run, always with a zero duration.
         AnalyseFacade.instance().track("sdk_splash_show",
-                "platform", adUnitID, 0);
+                "platform", platform, 0);
     }
 
     @Override
-    public void onAdClicked(String platform, String adType, String adUnitID) {
-        super.onAdClicked(platform, adType, adUnitID);
+    public void onAdClicked(String tag, String adType, String platform) {
+        super.onAdClicked(tag, adType, platform);
         AnalyseFacade.instance().track("sdk_splash_click",
-                "platform", adUnitID, 0);
+                "platform", platform, 0);
     }
 
     @Override

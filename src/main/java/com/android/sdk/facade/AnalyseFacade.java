@@ -113,13 +113,13 @@ public final class AnalyseFacade {
     /**
      * 成功订阅
      */
-    public void trackSubscribe(String value, String currency, String orderId, float duration) {
+    public void trackSubscribe(String value, String currency, String orderId, float amount) {
         // The cast truncates, so 2.9 is sent as 2; currency and orderId reach only the backends.
-        EventUtils.setPurchase(null, null, value, 1, null, null, true, (int) duration);
+        EventUtils.setPurchase(null, null, value, 1, null, null, true, (int) amount);
 
         if (analyses != null && analyses.size() > 0) {
             for (IAnalyse ia : analyses) {
-                ia.trackSubscribe(value, currency, orderId, duration);
+                ia.trackSubscribe(value, currency, orderId, amount);
             }
         }
     }

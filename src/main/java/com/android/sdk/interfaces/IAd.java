@@ -9,13 +9,13 @@ import com.android.client.AdListener;
 import org.json.JSONObject;
 
 /**
- * One ad unit on one platform. onCreate gets the type, unit, pid, config and the listener; the
+ * One ad unit on one platform. onCreate gets the platform, type, tag, config and the listener; the
  * lifecycle calls follow the host Activity.
  */
 public interface IAd {
 
-    void onCreate(Context context, String adType, String adUnit,
-                  String pid, JSONObject config, AdListener listener);
+    void onCreate(Context context, String platform, String adType,
+                  String tag, JSONObject conf, AdListener listener);
 
     /**
      * preload and prepare.

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  */
 public interface IAnalyse {
 
-    void onCreate(Context context, String adUnitID, JSONObject config);
+    void onCreate(Context context, String api, JSONObject config);
 
     void onResume(Activity activity);
 
