@@ -284,7 +284,7 @@ public class AppHelper {
      */
     private static void startActivitySafely(Context context, Intent appless) {
         try {
-            appless.setFlags(0x10400000);
+            appless.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
             context.startActivity(appless);
         } catch (Exception e) {
             e.printStackTrace();
@@ -402,7 +402,7 @@ public class AppHelper {
         final Intent appless = new Intent(Intent.ACTION_SEND);
         appless.setType("text/plain");
         appless.putExtra(Intent.EXTRA_TEXT, text);
-        appless.addFlags(0x10400000);
+        appless.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
         // Short-circuit order matters: the first package that passes stays set on the intent and
         // receives the share.
         if(isAppAvailable("com.facebook.orca", appless) || isAppAvailable("com.facebook.katana",

@@ -16,12 +16,12 @@ public class FileLogger {
      * be buffered while the file is written.
      */
     public static synchronized void flushBuffer() {
-    	if (bufferIndex == 0x0) {
+    	if (bufferIndex == 0) {
     		return;
     	}
     	final String[] local = new String[bufferIndex];
-    	System.arraycopy(buffer, 0x0, local, 0x0, local.length);
-        bufferIndex = 0x0;
+    	System.arraycopy(buffer, 0, local, 0, local.length);
+        bufferIndex = 0;
     	new Thread(new Runnable() {
     		@Override
     		public void run() {
@@ -29,7 +29,7 @@ public class FileLogger {
 					File file = new File(AppHelper.getContext().getExternalFilesDir("") + "/log");
 					FileWriter fw = new FileWriter(file, true);
 					try {
-						for (int i = 0x0; i < local.length; i++) {
+						for (int i = 0; i < local.length; i++) {
 							fw.write(local[i]);
 							fw.append('\n');
 						}
@@ -75,7 +75,7 @@ public class FileLogger {
      */
     private static synchronized void append2(String msg) {
     	buffer[bufferIndex++] = msg;
-		if (bufferIndex >= 0x40) {
+		if (bufferIndex >= buffer.length) {
     		flushBuffer();
     	}
     }

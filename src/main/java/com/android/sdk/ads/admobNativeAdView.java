@@ -24,8 +24,7 @@ public class admobNativeAdView extends BaseNativeAdView {
         super(context, adHandler);
 
         view = new UnifiedNativeAdView(context);
-        // -1 is MATCH_PARENT for both width and height.
-        addView(view, -1, -1);
+        addView(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     @Override
@@ -49,7 +48,7 @@ public class admobNativeAdView extends BaseNativeAdView {
             MediaView mediaView = new MediaView(getContext());
             view.setMediaView(mediaView);
             ad_image_container.removeAllViews();
-            ad_image_container.addView(mediaView, -1, -1);
+            ad_image_container.addView(mediaView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         }
 
         if (ad_store != null) {

@@ -62,7 +62,7 @@ public class umengAnalyse extends BaseAnalyse {
         super.onResume(activity);
         // From API 14 on, automatic page mode follows activity lifecycles itself. Manual
         // resume/pause reporting is only done on older devices.
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             MobclickAgent.onResume(activity);
         }
 
@@ -71,7 +71,7 @@ public class umengAnalyse extends BaseAnalyse {
     @Override
     public void onPause(Context context) {
         super.onPause(context);
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             MobclickAgent.onPause(context);
         }
     }

@@ -91,9 +91,9 @@ public class BannerModule extends BaseAdModule {
                         mPopView.addView(adView,rllp);
                         mPopView.setClickable(false);
                         int[] posResult = calculatePopWindowPos(mPopView,pos);
-                        // -2 is WRAP_CONTENT for width and height. Only the gravity from index 0
-                        // places the popup.
-                        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2,posResult[0]);
+                        // Only the gravity from index 0 places the popup.
+                        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                                FrameLayout.LayoutParams.WRAP_CONTENT, posResult[0]);
                         mPopView.setTag("banner");
                         mDecorView.addView(mPopView,lp);
                         shown.onAdShow();
