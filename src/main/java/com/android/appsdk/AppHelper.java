@@ -427,7 +427,7 @@ public class AppHelper {
 	public static void showToast(final String message) {
         if (null == message) return;
 
-        AppHelper.getInstance().postToMain(new Runnable() {
+        postToMain(new Runnable() {
             @Override
             public void run() {
                 // 获取最新的context对象

@@ -140,8 +140,7 @@ public class AndroidSdk {
             cipher.init(Cipher.DECRYPT_MODE, keyspec, ivspec);
 
             byte[] original = cipher.doFinal(encrypted1);
-            String originalString = new String(original);
-            return originalString;
+            return new String(original);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -323,11 +322,7 @@ public class AndroidSdk {
             byte[] array = new byte[len];
             System.arraycopy(iv, 0, array, 0, len);
 
-            for (int i = 0; i < array.length; i++) {
-            }
-
-            String s2 = new String(array);
-            secretKey += s2;
+            secretKey += new String(array);
         }
 
         FileLogger.log("key " + (secretKey == null ? "null" : "initialized"));
@@ -427,7 +422,7 @@ public class AndroidSdk {
         try {
             TextView t = new TextView(activity);
             t.setClickable(false);
-            ((FrameLayout) activity.getWindow().getDecorView()).addView(t, android.widget.FrameLayout.LayoutParams.MATCH_PARENT, 1);
+            ((FrameLayout) activity.getWindow().getDecorView()).addView(t, FrameLayout.LayoutParams.MATCH_PARENT, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1057,12 +1052,7 @@ public class AndroidSdk {
 
     static int[] computeBannerLayout(View view, int center) {
         int[] layout = new int[3];
-        Context context = view.getContext();
-        int screenHeight = context.getResources().getDisplayMetrics().heightPixels;
-        int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         view.measure(0, 0);
-        view.getMeasuredHeight();
-        view.getMeasuredWidth();
         layout[1] = 0;
         layout[2] = 0;
 
@@ -1599,8 +1589,7 @@ public class AndroidSdk {
     }
 
     public static boolean isVideoSupported() {
-        boolean isAvailable = true;
-        return isAvailable;
+        return true;
     }
 
     public static boolean isTypeOne(int value) {

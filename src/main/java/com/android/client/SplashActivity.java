@@ -49,7 +49,7 @@ public class SplashActivity extends Activity implements WeakHandler.IHandler, Ev
         AndroidSdk.onCreate(this);
         AdFacade.instance().initSplashAds(this);
         EventBus.bus().register(this, 0);
-        mSplashContainer = (FrameLayout) findViewById(R.id.sdk_splash_container);
+        mSplashContainer = findViewById(R.id.sdk_splash_container);
         // 如果加载广告的时间超过指定时间，直接进入主页面
         mHandler.sendEmptyMessageDelayed(MSG_GO_MAIN, AD_TIME_OUT);
         // A bundled splash.png, or else splash.jpg, shows while the ad loads. With neither asset

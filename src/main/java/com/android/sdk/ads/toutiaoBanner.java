@@ -71,7 +71,7 @@ public class toutiaoBanner extends BaseBanner implements TTAdNative.NativeAdList
                     break;
             }
 
-            mTTAdNative.loadNativeAd(builder.build(), toutiaoBanner.this);
+            mTTAdNative.loadNativeAd(builder.build(), this);
 
             startCheckLoadFailTimer(300);
 
@@ -191,12 +191,12 @@ public class toutiaoBanner extends BaseBanner implements TTAdNative.NativeAdList
     }
 
     private void setAdData(View adView, TTNativeAd ad) {
-        TextView textView = (TextView) adView.findViewById(R.id.tv_native_ad_title);
+        TextView textView = adView.findViewById(R.id.tv_native_ad_title);
         textView.setText(ad.getTitle());
-        textView = (TextView) adView.findViewById(R.id.tv_native_ad_desc);
+        textView = adView.findViewById(R.id.tv_native_ad_desc);
         textView.setText(ad.getDescription());
 
-        ImageView dislike = (ImageView) adView.findViewById(R.id.img_native_dislike);
+        ImageView dislike = adView.findViewById(R.id.img_native_dislike);
         bindDislikeAction(ad, dislike);
 
         if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {

@@ -118,7 +118,7 @@ public class toutiaoNative extends BaseNative implements TTNativeAd.AdInteractio
     @Override
     public void onFeedAdLoad(List<TTFeedAd> list) {
         // The whole list is handed over as a single object.
-        onAdLoadSuccess((Object) list);
+        onAdLoadSuccess(list);
     }
 
     /**

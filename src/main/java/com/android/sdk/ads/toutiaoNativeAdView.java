@@ -3,14 +3,11 @@ package com.android.sdk.ads;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.android.appsdk.AppHelper;
 import com.android.sdk.base.BaseNative;
 import com.android.sdk.base.BaseNativeAdView;
 import com.android.sdk.base.NativeAdModel;
-import com.androidquery.AQuery;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 
 import java.util.ArrayList;
@@ -32,7 +29,7 @@ public class toutiaoNativeAdView extends BaseNativeAdView {
             ad_desc.setText(model.getDesc());
 
         if (ad_icon != null && model.getIcon()!=null)
-            ((AQuery) AppHelper.getAQuery().id(ad_icon)).image(model.getIcon());
+            AppHelper.getAQuery().id(ad_icon).image(model.getIcon());
 
         // A video view takes precedence over images. The big image is used before the small one.
         if (ad_image_container != null && model.getVideo()!=null) {
@@ -45,15 +42,13 @@ public class toutiaoNativeAdView extends BaseNativeAdView {
             ad_image_container.addView(v);
         } else if (ad_image != null) {
             if (model.getBigImage()!=null)
-                ((AQuery) AppHelper.getAQuery().id(ad_image)).image(model.getBigImage());
+                AppHelper.getAQuery().id(ad_image).image(model.getBigImage());
             else if (model.getSmallImage()!=null)
-                ((AQuery) AppHelper.getAQuery().id(ad_image)).image(model.getSmallImage());
+                AppHelper.getAQuery().id(ad_image).image(model.getSmallImage());
         }
 
-        TextView ad_store = this.ad_store;
         if (ad_action != null && model.getAction()!=null)
             ad_action.setText(model.getAction());
-        RatingBar ad_rate = this.ad_rate;
 
         // model.getNativeAd() must be a TTNativeAd, or this cast throws ClassCastException.
         TTNativeAd nativeAd = (TTNativeAd) model.getNativeAd();

@@ -176,7 +176,7 @@ public class toutiaoNativeInterHandler extends BaseNativeInterstitial implements
                 if (convert != null) clickableViews.add(convert);
             }
 
-            ((TTNativeAd)nativeAd).registerViewForInteraction((ViewGroup) container, disposeViews, clickableViews, null, this);
+            ((TTNativeAd)nativeAd).registerViewForInteraction(container, disposeViews, clickableViews, null, this);
         }
     }
 

@@ -1,7 +1,6 @@
 package com.android.sdk.base;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -136,11 +135,6 @@ public class BannerModule extends BaseAdModule {
      */
     private static int[] calculatePopWindowPos(final View contentView, int direction) {
         final int[] windowPos = new int[3];
-        Context context = contentView.getContext();
-        final int screenHeight = context.getResources().getDisplayMetrics().heightPixels;
-        final int screenWidth = context.getResources().getDisplayMetrics().widthPixels;;
-        final int windowHeight = contentView.getMeasuredHeight();
-        final int windowWidth = contentView.getMeasuredWidth();
         windowPos[1] = 0;
         windowPos[2] = 0;
         switch (direction) {
