@@ -158,12 +158,12 @@ public class AppHelper {
         AppHelper.getInstance().initialize(activity.getApplicationContext(), source, dir);
     }
 
-    private static void openInMarket(Context context, String url, Intent appless) {
+    private static void openInMarket(Context context, String url, Intent intent) {
         String marketPkg = "com.android.vending";
         url = url.replace("https://play.google.com/store/apps/details?id=", "market://details?id=");
-        appless.setPackage(marketPkg);
-        appless.setData(Uri.parse(url));
-        AppHelper.startActivitySafely(context, appless);
+        intent.setPackage(marketPkg);
+        intent.setData(Uri.parse(url));
+        AppHelper.startActivitySafely(context, intent);
     }
 
     /**
@@ -205,15 +205,15 @@ public class AppHelper {
     }
 
     public static void openStorePage(String pkgOrUrl, String campaign) {
-        final Intent appless = new Intent(Intent.ACTION_VIEW);
+        final Intent intent = new Intent(Intent.ACTION_VIEW);
         final String url = buildStoreUrl(pkgOrUrl, campaign);
         final boolean isStoreUrl = isStoreUrl(url);
         final Context context = AppHelper.getInstance().context;
         // 如果是商店网址并且有商店，则用商店打开
         if (isStoreUrl && isMarketAvailable()) {
-            openInMarket(context, url, appless);
+            openInMarket(context, url, intent);
         } else {
-            openUri(context, url, appless);
+            openUri(context, url, intent);
         }
     }
 
@@ -282,29 +282,29 @@ public class AppHelper {
      * setFlags replaces any flags already on the intent. Failures, including a null intent from
      * launchApp, are printed and swallowed.
      */
-    private static void startActivitySafely(Context context, Intent appless) {
+    private static void startActivitySafely(Context context, Intent intent) {
         try {
-            appless.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
-            context.startActivity(appless);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+            context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private static void openUri(Context context, String url, Intent appless) {
-        appless.setData(Uri.parse(url));
+    private static void openUri(Context context, String url, Intent intent) {
+        intent.setData(Uri.parse(url));
         // Pins the intent to the first matching activity's package so no chooser appears. If
         // nothing matches, the intent is sent unpinned.
-        String pkg = resolvePackage(context, appless);
+        String pkg = resolvePackage(context, intent);
         if (pkg != null) {
-            appless.setPackage(pkg);
+            intent.setPackage(pkg);
         }
-        AppHelper.startActivitySafely(context, appless);
+        AppHelper.startActivitySafely(context, intent);
     }
 
     public static void openUrl(String url) {
-        final Intent appless = new Intent(Intent.ACTION_VIEW);
-		AppHelper.openUri(AppHelper.getInstance().context, url, appless);
+        final Intent intent = new Intent(Intent.ACTION_VIEW);
+		AppHelper.openUri(AppHelper.getInstance().context, url, intent);
     }
 
     public static void sendEmail(String email, String body) {
@@ -399,21 +399,21 @@ public class AppHelper {
     }
 
 	public static void shareText(String text) {
-        final Intent appless = new Intent(Intent.ACTION_SEND);
-        appless.setType("text/plain");
-        appless.putExtra(Intent.EXTRA_TEXT, text);
-        appless.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+        final Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
         // Short-circuit order matters: the first package that passes stays set on the intent and
         // receives the share.
-        if(isAppAvailable("com.facebook.orca", appless) || isAppAvailable("com.facebook.katana",
-                appless)) {
-            getInstance().context.startActivity(appless);
+        if(isAppAvailable("com.facebook.orca", intent) || isAppAvailable("com.facebook.katana",
+                intent)) {
+            getInstance().context.startActivity(intent);
         } else {
             try {
                 // isAppAvailable leaves the intent pinned to the last package it checked, so the
                 // pin is cleared before building the chooser.
-                appless.setPackage(null);
-                getInstance().context.startActivity(Intent.createChooser(appless,
+                intent.setPackage(null);
+                getInstance().context.startActivity(Intent.createChooser(intent,
                         "Nice play share").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } catch (Exception e) {
                 e.printStackTrace();

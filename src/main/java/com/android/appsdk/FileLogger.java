@@ -66,14 +66,14 @@ public class FileLogger {
     public static void log(String msg) {
     	if (enabled) {
     		Log.e("SdkLog", msg);
-    		append2(msg);
+    		append(msg);
     	}
     }
     
     /**
      * Flushes once the index reaches 64, the buffer size, so the index never goes past the array.
      */
-    private static synchronized void append2(String msg) {
+    private static synchronized void append(String msg) {
     	buffer[bufferIndex++] = msg;
 		if (bufferIndex >= buffer.length) {
     		flushBuffer();

@@ -115,13 +115,13 @@ public class AndroidSdk {
     }
 
 
-    public static String encryptAes(String originAsKey) {
+    public static String encryptAes(String plainText) {
         try {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             SecretKeySpec keyspec = new SecretKeySpec(secretKey.getBytes(), "AES");
             IvParameterSpec ivspec = new IvParameterSpec(iv);
             cipher.init(Cipher.ENCRYPT_MODE, keyspec, ivspec);
-            byte[] crypted = cipher.doFinal(originAsKey.getBytes());
+            byte[] crypted = cipher.doFinal(plainText.getBytes());
             return Base64.encodeToString(crypted, Base64.NO_WRAP | Base64.URL_SAFE);
         } catch (Exception e) {
             e.printStackTrace();
@@ -130,16 +130,16 @@ public class AndroidSdk {
     }
 
 
-    public static String decryptAes(String originAsKey) {
+    public static String decryptAes(String cipherText) {
         try {
-            byte[] encrypted1 = Base64.decode(originAsKey, Base64.NO_WRAP | Base64.URL_SAFE);
+            byte[] encrypted = Base64.decode(cipherText, Base64.NO_WRAP | Base64.URL_SAFE);
 
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             SecretKeySpec keyspec = new SecretKeySpec(secretKey.getBytes(), "AES");
             IvParameterSpec ivspec = new IvParameterSpec(iv);
             cipher.init(Cipher.DECRYPT_MODE, keyspec, ivspec);
 
-            byte[] original = cipher.doFinal(encrypted1);
+            byte[] original = cipher.doFinal(encrypted);
             return new String(original);
         } catch (Exception e) {
             e.printStackTrace();
@@ -363,8 +363,8 @@ public class AndroidSdk {
                     if(extras!=null) {
                         FileLogger.log("Debug:extra "+extras);
                         JSONObject obj = new JSONObject();
-                        Set<String> s2 = extras.keySet();
-                        for(String k:s2) {
+                        Set<String> keys = extras.keySet();
+                        for(String k:keys) {
                             try {
                                 obj.put(k, extras.get(k));
                             } catch (JSONException e) {
