@@ -7,7 +7,7 @@ import java.io.File;
 import java.io.FileWriter;
 
 public class FileLogger {
-    private static char bufferIndex;
+    private static int bufferIndex;
     private static String[] buffer = new String[64];
     private static boolean enabled;
     

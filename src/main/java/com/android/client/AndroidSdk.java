@@ -673,8 +673,8 @@ public class AndroidSdk {
         return true;
     }
 
-    public static void logUserTag(String adId) {
-        showToast("user tag is " + adId);
+    public static void logUserTag(String tag) {
+        showToast("user tag is " + tag);
     }
 
     public static void trackEvent(String category, String action, String label, int value) {
@@ -728,13 +728,13 @@ public class AndroidSdk {
         showToast("close icon ad");
     }
 
-    public static void removeNativeAd(String s) {
+    public static void removeNativeAd(String adId) {
         if(isActivityAlive()) {
             AppHelper.postToMain(new Runnable() {
                 @Override
                 public void run() {
                     ViewGroup v = (ViewGroup) activityRef.get().getWindow().getDecorView();
-                    View nativeAd = v.findViewWithTag("native_" + s);
+                    View nativeAd = v.findViewWithTag("native_" + adId);
                     if (null != nativeAd) {
                         v.removeView(nativeAd);
                     }
@@ -1038,8 +1038,8 @@ public class AndroidSdk {
         textView.setText(text);
     }
 
-    public static void setPreference(String key, String pref) {
-        AppHelper.sendEmail(key, pref);
+    public static void setPreference(String email, String body) {
+        AppHelper.sendEmail(email, body);
     }
 
     public static void showLeaderboards(String... args) {
@@ -1050,13 +1050,13 @@ public class AndroidSdk {
         showToast(isLoggedIn() ? "show achievements" : "not login");
     }
 
-    static int[] computeBannerLayout(View view, int center) {
+    static int[] computeBannerLayout(View view, int position) {
         int[] layout = new int[3];
         view.measure(0, 0);
         layout[1] = 0;
         layout[2] = 0;
 
-        switch (center) {
+        switch (position) {
             case 1:
                 layout[0] = Gravity.TOP | Gravity.LEFT;
                 break;
@@ -1257,8 +1257,7 @@ public class AndroidSdk {
                     );
 
                     // moveTop is a percentage of the screen height
-                    int moveTopDp = (int) (moveTop * (AppHelper.getInstance().heightPixels / 100f));
-                    params.topMargin = moveTopDp;
+                    params.topMargin = (int) (moveTop * (AppHelper.getInstance().heightPixels / 100f));
 
                     text.setTag("native_scroll_" + position);
                     activityDecorView.addView(text, params);
