@@ -89,7 +89,7 @@ public class BannerModule extends BaseAdModule {
                         }
                         mPopView.addView(adView,rllp);
                         mPopView.setClickable(false);
-                        int[] posResult = calculatePopWindowPos(mPopView,pos);
+                        int[] posResult = calculatePopWindowPos(pos);
                         // Only the gravity from index 0 places the popup.
                         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                                 FrameLayout.LayoutParams.WRAP_CONTENT, posResult[0]);
@@ -133,7 +133,7 @@ public class BannerModule extends BaseAdModule {
      * Returns {gravity, 0, 0}. An unknown direction leaves the gravity at 0, which is
      * Gravity.NO_GRAVITY.
      */
-    private static int[] calculatePopWindowPos(final View contentView, int direction) {
+    private static int[] calculatePopWindowPos(int direction) {
         final int[] windowPos = new int[3];
         windowPos[1] = 0;
         windowPos[2] = 0;
